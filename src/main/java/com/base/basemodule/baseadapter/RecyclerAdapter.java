@@ -1,0 +1,29 @@
+package com.base.basemodule.baseadapter;
+
+import android.content.Context;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
+
+/**
+ * 通用Adapter
+ */
+public abstract class RecyclerAdapter<T> extends BaseRecyclerAdapter<T, RecyclerAdapterHelper> {
+
+    public RecyclerAdapter(Context context, int... viewIds) {
+        super(context, viewIds);
+    }
+
+    public RecyclerAdapter(Context context, List<T> data, int... viewIds) {
+        super(context, data, viewIds);
+    }
+
+    /**
+     * Every ViewHolder, the empty placeholder included, is bound through the helper returned here.
+     */
+    @Override
+    protected RecyclerAdapterHelper getAdapterHelper(RecyclerView.ViewHolder viewHolder) {
+        return RecyclerAdapterHelper.get(viewHolder);
+    }
+}
