@@ -95,7 +95,6 @@ public class BaseGsonRequest<T> extends Request<T> {
         return super.getBody();
     }
 
-    @Override
     public String getBodyString() throws AuthFailureError {
         return "";
     }

@@ -22,7 +22,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.android.volley.AllExParams;
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
-import com.android.volley.ParseError;
+import com.base.networkmodule.utils.ParseError;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
@@ -33,7 +33,7 @@ import com.base.basemodule.utils.DataCacheManager;
 import com.base.basemodule.utils.NetUtils;
 import com.base.basemodule.utils.RequestPermissions;
 import com.base.networkmodule.config.BaseDefaultConfig;
-import com.base.networkmodule.error.NetworkUnavaliableError;
+import com.android.volley.NetworkUnavaliableError;
 import com.base.networkmodule.iimp.IInit;
 import com.base.networkmodule.iimp.ILoading;
 import com.base.networkmodule.iimp.IRequest;
@@ -63,6 +63,7 @@ public abstract class BaseAbstractActivity extends AppCompatActivity implements 
      */
     private boolean isFirstInto = true;
     private BaseDefaultConfig config;
+    private String requestUrl;
     private RequestManager mRequestManager;
 
     /**
@@ -168,9 +169,9 @@ public abstract class BaseAbstractActivity extends AppCompatActivity implements 
                     showErrorNetPage(ILoading.ErrorType.ERROR_SOCEKT);
                 }
             }
-            // No server-error toast when the response URL ends with "contacts". An empty URL still
+            // No server-error toast when the request URL ends with "contacts". An empty URL still
             // shows it.
-            if (TextUtils.isEmpty(volleyError.networkResponse.url) || !volleyError.networkResponse.url.endsWith("contacts"))
+            if (TextUtils.isEmpty(requestUrl) || !requestUrl.endsWith("contacts"))
                 showToast(getString(R.string.net_work_service));
         } else if (volleyError instanceof NetworkUnavaliableError) {
             if (null != config && config.checkNetAndShowErrorPage) {
@@ -181,11 +182,11 @@ public abstract class BaseAbstractActivity extends AppCompatActivity implements 
                 }
             }
             showToast(getResources().getString(R.string.net_work_unavailable));
-        } else if (volleyError.getSwitchException() == AllExParams.ILLEGALARGUMENTEXCEPTION.getValue()) {
+        } else if (AllExParams.switchException(volleyError) == AllExParams.ILLEGALARGUMENTEXCEPTION.getValue()) {
             showToast(getResources().getString(R.string.net_params_error));
-        } else if (volleyError.getSwitchException() == AllExParams.NULLPOINTEREXCEPTION.getValue()) {
+        } else if (AllExParams.switchException(volleyError) == AllExParams.NULLPOINTEREXCEPTION.getValue()) {
             showToast(getResources().getString(R.string.net_null_point));
-        } else if (volleyError.getSwitchException() == AllExParams.NOCONNECTIONERROR.getValue()) {
+        } else if (AllExParams.switchException(volleyError) == AllExParams.NOCONNECTIONERROR.getValue()) {
             showToast(getResources().getString(R.string.net_connection_error));
         } else if (volleyError instanceof ParseError) {
             ParseError.ParseType parseType = ((ParseError) volleyError).getParseType();
@@ -271,7 +272,7 @@ public abstract class BaseAbstractActivity extends AppCompatActivity implements 
 
             });
         }
-        pDialog.setTitleText(message).setTitleTextSize(10);
+        pDialog.setTitleText(message);
         pDialog.show();
         return pDialog;
     }
@@ -286,6 +287,7 @@ public abstract class BaseAbstractActivity extends AppCompatActivity implements 
                                 BaseDefaultConfig config) {
         // Kept so later error and cache callbacks know the listener and the error-page setting.
         this.config = config;
+        this.requestUrl = url;
         if (this.config.showLoading) showLoading();
         if (this.config.showGifLoading) {
             if (config.listener instanceof SimpleTitleBaseFragment) {
@@ -318,6 +320,7 @@ public abstract class BaseAbstractActivity extends AppCompatActivity implements 
     public void requestMulitFile(String url, Map<String, Object> params, List<String> filesKey,
                                  List<File> files, Class beans, BaseDefaultConfig config) {
         this.config = config;
+        this.requestUrl = url;
         if (this.config.showLoading) {
             showLoading();
         }

@@ -131,7 +131,7 @@ public class JFTBaseActivity extends SimpleTitleBaseActivity {
             } else {
                 // The stored token is replaced only when the server sends a non-empty, different
                 // one.
-                if (!TextUtils.isEmpty(baseBean.userToken) && !userHelper.getUserToken().equals(baseBean.userToken)) {
+                if (!TextUtils.isEmpty(baseBean.userToken) && !baseBean.userToken.equals(userHelper.getUserToken())) {
                     userHelper.setUserToken(baseBean.userToken);
                 }
                 bindData(baseBean);

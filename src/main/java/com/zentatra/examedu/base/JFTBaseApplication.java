@@ -2,6 +2,8 @@ package com.zentatra.examedu.base;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 
 import androidx.multidex.MultiDexApplication;
@@ -14,6 +16,7 @@ import com.base.networkmodule.utils.Init;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.zentatra.examedu.R;
 import com.zentatra.examedu.manager.NightModeConfigManager;
+import com.zentatra.examedu.receiver.ScreenStatusReceiver;
 import com.zentatra.examedu.utils.JFTUtils;
 import com.zentatra.examedu.utils.UserHelper;
 import com.toast.ToastUtils;
@@ -56,6 +59,7 @@ public class JFTBaseApplication extends MultiDexApplication {
         strategy.setAppChannel(JFTUtils.getAppMetaData(getApplicationContext(), "UMENG_CHANNEL"));     //设置渠道
 
         String sAppId = "YOUR_BUGLY_APP_ID";
+        CrashReport.setServerUrl(getString(R.string.bugly_url));
         CrashReport.initCrashReport(getApplicationContext(), sAppId, false, strategy);
     }
 
@@ -120,6 +124,9 @@ public class JFTBaseApplication extends MultiDexApplication {
         getDataCacheManager();
         initBugly();
         registerActiityLife();
+        IntentFilter screenFilter = new IntentFilter(Intent.ACTION_SCREEN_ON);
+        screenFilter.addAction(Intent.ACTION_SCREEN_OFF);
+        registerReceiver(new ScreenStatusReceiver(), screenFilter);
         ToastUtils.init(getApplicationContext());
         ARouter.init(this);
         initUmeng();

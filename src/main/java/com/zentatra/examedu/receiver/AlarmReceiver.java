@@ -35,7 +35,7 @@ public class AlarmReceiver extends BroadcastReceiver {
             //关闭答题语音播放
             AudioManage.getInstant().setReset();
             //返回界面
-            context.startActivity(LoginActivity.createIntent(context));
+            context.startActivity(LoginActivity.createIntent(context).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }
     }
 

@@ -140,8 +140,8 @@ public class MyFavoritesActivity extends JFTBaseActivity {
     private List<HomeConfigData.DataBean.QuestionBankBean> questionBankList;
 
     /**
-     * The inner adapter and layout manager are set up once per RecyclerView; later rebinds only
-     * notify the existing adapter.
+     * The inner adapter and layout manager are set up once per RecyclerView; later rebinds hand
+     * the existing adapter the current list.
      */
     private void convertQuestionPage(RecyclerAdapterHelper helper) {
         RecyclerView recyclerView = (RecyclerView) helper.getView(R.id.rv_content);
@@ -183,7 +183,7 @@ public class MyFavoritesActivity extends JFTBaseActivity {
             int dip = DensityUtil.dip2px(this, 20);
             recyclerView.addItemDecoration(new GridMiddleItemDecoration(dip, dip));
         } else {
-            adapter.notifyDataSetChanged();
+            ((RecyclerAdapter) adapter).replaceAll(questionBankList);
         }
     }
 

@@ -597,7 +597,7 @@ public class QuestionAnswerActivity extends JFTBaseActivity {
                     public void onClick(View v) {
                         mNumPopupWindow.dismiss();
                         if ((helper.getAdapterPosition() + 1) <= Objects.requireNonNull(vp2QuestionContainer
-                                .getAdapter()).getItemCount() - 1) {
+                                .getAdapter()).getItemCount()) {
                             vp2QuestionContainer.setCurrentItem(helper.getAdapterPosition());
                         }
                     }

@@ -1,0 +1,9 @@
+package com.zentatra.examedu.event;
+
+public class MessageEvent {
+    public EventType eventType;
+
+    public MessageEvent(EventType eventType) {
+        this.eventType = eventType;
+    }
+}

@@ -1,0 +1,20 @@
+// Stand-in for the Pangle ad SDK (com.bytedance.sdk.openadsdk): a splash ad; the stand-in never fills one.
+package com.bytedance.sdk.openadsdk;
+
+import android.view.View;
+
+public interface TTSplashAd {
+    interface AdInteractionListener {
+        void onAdClicked(View view, int type);
+
+        void onAdShow(View view, int type);
+
+        void onAdSkip();
+
+        void onAdTimeOver();
+    }
+
+    View getSplashView();
+
+    void setSplashInteractionListener(AdInteractionListener listener);
+}

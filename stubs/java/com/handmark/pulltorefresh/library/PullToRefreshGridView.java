@@ -1,0 +1,17 @@
+// Stand-in for the PullToRefresh fork's PullToRefreshGridView: pull-to-refresh around a GridView.
+package com.handmark.pulltorefresh.library;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.GridView;
+
+public class PullToRefreshGridView extends PullToRefreshBase<GridView> {
+    public PullToRefreshGridView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected GridView createRefreshableView(Context context) {
+        return new GridView(context);
+    }
+}
