@@ -34,7 +34,7 @@ public class AppStart {
             switch (w[0]) {
                 case "tap": host.tap(line.substring(4)); break;
                 case "type": host.type(w[1], w.length > 2 ? w[2] : ""); break;
-                case "back": host.back(); break;
+                case "back": host.pressBack(); break;
                 case "wait": host.settle(Long.parseLong(w[1])); break;
                 case "home": host.background(); break;
                 case "return": host.foreground(); break;

@@ -7,6 +7,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -22,6 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -50,11 +52,23 @@ public class Host {
 
     public Activity launch() {
         startServer();
+        routeFrom(app());
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName(app(), SplashActivity.class.getName());
         start(intent);
         settle();
         return top();
+    }
+
+    /** ARouter's init runs once a JVM; each test's app is a new process, so its navigation starts from this app. */
+    private static void routeFrom(Application app) {
+        try {
+            Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+            context.setAccessible(true);
+            context.set(null, app);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public Activity top() {
@@ -79,6 +93,7 @@ public class Host {
         long end = System.currentTimeMillis() + ms;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            if (top() != null) frame(top().getWindow().getDecorView());
             Intent next = shadowOf(app()).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 start(next);
@@ -93,12 +108,20 @@ public class Host {
                     popped = i == stack.size();
                 }
             }
-            if (popped && !stack.isEmpty()) stack.get(stack.size() - 1).restart().start().resume();
+            if (popped && !stack.isEmpty()) stack.get(stack.size() - 1).restart().resume();
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
+        }
+    }
+
+    /** Runs scroll animations (drawer, pager) as each drawn frame does on a device. */
+    private void frame(View v) {
+        v.computeScroll();
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) frame(((ViewGroup) v).getChildAt(i));
         }
     }
 
@@ -114,8 +137,16 @@ public class Host {
     }
 
     public void foreground() {
-        stack.get(stack.size() - 1).restart().start().resume();
+        stack.get(stack.size() - 1).restart().resume();
         settle();
+    }
+
+    /** The back key as the device sends it: down and up to the top activity (back() skips onKeyDown). */
+    public void pressBack() {
+        Activity a = top();
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        settle(300);
     }
 
     public void back() {
