@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.os.Process;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -185,5 +187,14 @@ public class StartTest {
         assertEquals(42L, (long) b.getObject(UserCacheQuestionInfo.class).lastIds.get("3"));
         assertEquals("m", b.getObject(CheckVersionBean.class).msg);
         assertNull(b.getObject(SuggestArticles.class));
+    }
+
+    // Offline, a request ends in the offline message (the NetworkUnavaliableError branch).
+    @Test
+    public void offline() {
+        shadowOf((ConnectivityManager) host.app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        host.launch();
+        host.tap("同意");
+        assertTrue(ShadowToast.showedToast(host.app().getString(R.string.net_work_unavailable)));
     }
 }
