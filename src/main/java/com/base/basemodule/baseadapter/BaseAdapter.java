@@ -59,23 +59,4 @@ public abstract class BaseAdapter<T, H extends BaseAdapterHelper> extends androi
         convert(helper, getItem(position));
         return helper.getItemView();
     }
-
-    public ArrayList<T> getAll() {
-        return data;
-    }
-
-    public void addAll(List<T> items) {
-        if (items != null) {
-            data.addAll(items);
-            notifyDataSetChanged();
-        }
-    }
-
-    public void replaceAll(List<T> items) {
-        if (items != data) {
-            data.clear();
-            if (items != null) data.addAll(items);
-        }
-        notifyDataSetChanged();
-    }
 }

@@ -83,23 +83,4 @@ public abstract class BaseViewPagerAdapter<T, H extends BaseAdapterHelper> exten
     public T get(int position) {
         return position >= 0 && position < data.size() ? data.get(position) : null;
     }
-
-    public ArrayList<T> getAll() {
-        return data;
-    }
-
-    public void addAll(List<T> items) {
-        if (items != null) {
-            data.addAll(items);
-            notifyDataSetChanged();
-        }
-    }
-
-    public void replaceAll(List<T> items) {
-        if (items != data) {
-            data.clear();
-            if (items != null) data.addAll(items);
-        }
-        notifyDataSetChanged();
-    }
 }
