@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.base.networkmodule.utils.Init;
 import com.zentatra.examedu.base.JFTBaseApplication;
+import com.zentatra.examedu.ui.FeedbackActivity;
 import com.zentatra.examedu.ui.LoginActivity;
 import com.zentatra.examedu.ui.MainActivity;
 import com.zentatra.examedu.ui.RegisterActivity;
@@ -66,21 +67,24 @@ public class AccountTest {
         assertTrue(ExamServer.feedback().contains("重启后的反馈"));
     }
 
-    // J20: register creates the user on the server, closes register and login, and the new user can log in
+    // J20: register creates the user on the server, closes register and login, and signs the new user in
     @Test
-    public void registerThenLogIn() {
+    public void registerSignsIn() {
         home();
         String phone = String.format("139%08d", System.nanoTime() % 100000000L);
-        toLogin();
+        host.tap("iv_draw_menu");
+        host.tap("v_feed_back_click_area");
+        host.type("et_feed_content", "注册后的反馈");
+        host.tap("btn_submit");
+        assertEquals(LoginActivity.class, host.top().getClass());
         host.tap("tv_register_tips");
         assertEquals(RegisterActivity.class, host.top().getClass());
         host.type("et_phone_number", phone);
         host.type("et_password", "pw2024");
         host.tap("btn_register");
-        assertEquals(MainActivity.class, host.top().getClass());
-        toLogin();
-        login(phone, "pw2024");
-        assertEquals(MainActivity.class, host.top().getClass());
+        assertEquals(FeedbackActivity.class, host.top().getClass());
+        assertEquals("提交成功", toastOf("btn_submit"));
+        assertTrue(ExamServer.feedback().contains("注册后的反馈"));
         assertEquals(phone, JFTBaseApplication.instance.getUserHelper().getPhone());
     }
 

@@ -13,11 +13,12 @@ import com.zentatra.examedu.R;
 import com.zentatra.examedu.base.JFTBaseActivity;
 import com.zentatra.examedu.event.EventType;
 import com.zentatra.examedu.event.MessageEvent;
+import com.zentatra.examedu.model.UserLoginBean;
 
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * 手机号密码注册，成功后通知登录页关闭并关闭本页
+ * 手机号密码注册，成功后保存登录信息，通知登录页关闭并关闭本页
  */
 public class RegisterActivity extends JFTBaseActivity {
 
@@ -62,6 +63,7 @@ public class RegisterActivity extends JFTBaseActivity {
     @Override
     public void bindData(BaseBean baseBean) {
         super.bindData(baseBean);
+        userHelper.login(((UserLoginBean) baseBean).data);
         EventBus.getDefault().post(new MessageEvent(EventType.EVENT_REGISTER_SUCCESS));
         finish();
     }

@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatDialogFragment;
 import com.zentatra.examedu.R;
 
 /**
- * 版本更新提示：显示bundle中的title和desc；版本信息不含下载地址，两个按钮都只关闭弹窗
+ * 版本更新提示：显示bundle中的title和desc；版本信息不含下载地址，只有关闭弹窗的按钮
  */
 public class UpdateDialogFragment extends AppCompatDialogFragment {
 
@@ -33,7 +33,6 @@ public class UpdateDialogFragment extends AppCompatDialogFragment {
         ((TextView) view.findViewById(R.id.tv_update_title)).setText(getArguments().getString("title"));
         ((TextView) view.findViewById(R.id.tv_update_desc)).setText(getArguments().getString("desc"));
         view.findViewById(R.id.btn_update_later).setOnClickListener(v -> dismissAllowingStateLoss());
-        view.findViewById(R.id.btn_update_now).setOnClickListener(v -> dismissAllowingStateLoss());
         return view;
     }
 }
