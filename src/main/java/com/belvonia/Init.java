@@ -7,9 +7,10 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.content.res.Resources;
-import android.net.Uri;
 import android.os.Environment;
 import android.text.TextUtils;
+
+import androidx.core.content.FileProvider;
 
 import com.baidu.android.common.util.CommonParam;
 
@@ -140,9 +141,10 @@ public class Init {
 	}
 	public static void installApk(Context context, File file){
 		Intent intent=new Intent(Intent.ACTION_VIEW);
-		intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
+		// The installer reads the file through the app's FileProvider, which lends it a content URI.
+		intent.setDataAndType(FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file), "application/vnd.android.package-archive");
 		// NEW_TASK lets a non-Activity context start the installer.
-		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		context.startActivity(intent);
 	}
 

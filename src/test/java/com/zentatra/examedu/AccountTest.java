@@ -53,9 +53,13 @@ public class AccountTest {
         toLogin();
         login("13800000000", "123456");
         assertEquals(MainActivity.class, host.top().getClass());
+        String token = UserHelper.getInstance().getUserToken();
+        UserHelper.getInstance().setDeviceToken("push-1");
         Init.token = null;
         UserHelper restarted = new UserHelper(true);
         restarted.run();
+        assertEquals(token, restarted.getUserToken());
+        assertEquals("push-1", Init.pushId);
         assertEquals("1", restarted.getUserId());
         assertEquals("13800000000", restarted.getPhone());
         assertEquals("示例用户", restarted.getUserName());

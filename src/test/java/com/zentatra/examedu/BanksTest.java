@@ -8,11 +8,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
+import com.zentatra.examedu.ui.questionbanklist.QuestionBankPageFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,6 +59,16 @@ public class BanksTest {
         String s = host.screen();
         assertTrue(s, s.contains("初级会计实务") && s.contains("经济法基础") && !s.contains("计算机基础") && !s.contains("暂无内容"));
         assertEquals(2, ((GridLayoutManager) ((RecyclerView) host.find("rv_content")).getLayoutManager()).getSpanCount());
+        // A rotation keeps one page; a page back from the back stack is filled again.
+        host.stack.set(host.stack.size() - 1, host.stack.get(host.stack.size() - 1).recreate());
+        host.settle(500);
+        assertEquals(1, ((ViewGroup) host.find("fl_container")).getChildCount());
+        FragmentManager fm = ((FragmentActivity) host.top()).getSupportFragmentManager();
+        fm.beginTransaction().replace(R.id.fl_container, new Fragment()).addToBackStack(null).commit();
+        fm.executePendingTransactions();
+        fm.popBackStackImmediate();
+        host.settle(500);
+        assertTrue(host.screen().contains("经济法基础"));
         host.tap("经济法基础");
         assertEquals("经济法基础", ((TextView) host.find("tv_cur_title")).getText().toString());
         assertTrue(host.screen().contains("会计档案的保管期限"));
@@ -63,6 +77,11 @@ public class BanksTest {
         host.tap("笔试面试");
         assertEquals("教师资格", ((TextView) host.find("tv_cur_title")).getText().toString());
         assertTrue(host.screen().contains("暂无内容"));
+        // A response judged incorrect after the page has left its screen is dropped.
+        fm = ((FragmentActivity) host.top()).getSupportFragmentManager();
+        Fragment page = fm.findFragmentById(R.id.fl_container);
+        fm.beginTransaction().remove(page).commitNow();
+        ((QuestionBankPageFragment) page).onResponseNotCorrect(null, "");
     }
 
     // J11: all question banks, one tab per subject, each page that subject's grid

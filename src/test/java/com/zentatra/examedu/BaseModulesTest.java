@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.*;
 import android.webkit.*;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
@@ -27,6 +28,8 @@ import com.base.basemodule.interfaces.SetValueCallback;
 import com.base.basemodule.jsbridge.RainbowBridge;
 import com.base.basemodule.jsbridge.core.*;
 import com.base.basemodule.module.BaseBean;
+import com.base.basetoolutilsmodule.fileutils.FileUtils;
+import com.base.basetoolutilsmodule.measureutils.ConversionUtils;
 import com.base.networkmodule.config.BaseDefaultConfig;
 import com.base.networkmodule.iimp.*;
 import com.base.networkmodule.utils.*;
@@ -69,11 +72,13 @@ public class BaseModulesTest {
 
     public static class PullActivity extends FeedbackActivity {
         PullToRefreshBase<?> refresh(RefreshViewType type) { return getRefreshView(type); }
+        ImageView rightImage(String url) { showRightTV("更多"); return showRigtIV(url); }
         @Override public void onPullDownToRefresh(PullToRefreshBase v) { got.add("down"); }
     }
 
     public static class PullFragment extends QuestionBankPageFragment {
         PullToRefreshBase<?> refresh(RefreshViewType type) { return getRefreshView(type); }
+        ImageView rightImage() { showRightTV("更多"); return showRightIV(R.mipmap.ic_launcher); }
         @Override public void onPullUpToRefresh(PullToRefreshBase v) { got.add("up"); }
     }
 
@@ -161,6 +166,11 @@ public class BaseModulesTest {
         assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/files/sample.txt")), Files.readAllBytes(Paths.get(saved)));
         assertEquals(100, shadowOf(host.app().getSystemService(NotificationManager.class)).getNotification(4660).extras.getInt(Notification.EXTRA_PROGRESS));
         got.clear();
+        File dir = new File(host.app().getCacheDir(), "notes");
+        FileManagerUtils.downloadFile(BASE + "/files/sample.txt", "copy.txt", dir.getPath(), record(IDownloadAndUploadListener.IDownloadListener.class));
+        until(() -> got.contains("onEndDownLoad"));
+        assertEquals(new File(dir, "copy.txt").getPath(), got.get(got.size() - 1));
+        got.clear();
         FileManagerUtils.uploadFile(BASE + "/api/upload", Collections.singletonMap("kind", "笔记"), new FormFile("note.txt", file("n.txt", "错题"), "file", null),
                 record(IDownloadAndUploadListener.IUploadListener.class));
         until(() -> got.contains("onEndUpload"));
@@ -180,6 +190,11 @@ public class BaseModulesTest {
         BaseBean bean = (BaseBean) got.get(1);
         assertEquals("cacheResponse 1000 上传成功", got.get(0) + " " + bean.code + " " + bean.msg);
         assertEquals("/api/multipart {desc=截图} shot.png PNG", upload("image"));
+        org.robolectric.android.controller.ActivityController<FeedbackActivity> early = Robolectric.buildActivity(FeedbackActivity.class).create().start();
+        Dialog loading = early.get().showLoading();
+        early.resume();
+        early.get().cancelLoading();
+        assertFalse(loading.isShowing());
     }
 
     @Test // J29
@@ -200,6 +215,18 @@ public class BaseModulesTest {
         drag(grid, 50, 450, 50, 50, null);
         assertTrue(grid instanceof PullToRefreshGridView && grid.isRefreshing());
         assertEquals(asList("down", "up"), got);
+        a.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, new androidx.fragment.app.Fragment()).addToBackStack(null).commit();
+        a.getSupportFragmentManager().executePendingTransactions();
+        a.getSupportFragmentManager().popBackStackImmediate();
+        assertTrue(f.refresh(RefreshViewType.GRIDVIEW).isShown());
+        a.setTitleStr("标题");
+        f.setTitleStr("标题");
+        assertEquals(View.VISIBLE, a.setIvTitleRes(R.mipmap.ic_launcher).getVisibility());
+        assertEquals(View.VISIBLE, f.setIvTitleRes(R.mipmap.ic_launcher).getVisibility());
+        assertEquals(View.VISIBLE, ((View) f.rightImage().getParent()).getVisibility());
+        ImageView right = a.rightImage(BASE + "/files/none.png");
+        assertEquals(View.VISIBLE, ((View) right.getParent()).getVisibility());
+        until(() -> right.getBackground() != null);
     }
 
     @Test // J30
@@ -268,6 +295,20 @@ public class BaseModulesTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
+    // The utilities the first commit holds whole: decimals rounded down, archives without folder entries
+    @Test
+    public void utilitiesFloorDecimalsAndUnzipNestedFiles() throws Exception {
+        assertEquals("1.23", ConversionUtils.getStringByFloatFloor(1.239f, 2));
+        File zip = new File(host.app().getCacheDir(), "a.zip");
+        try (java.util.zip.ZipOutputStream out = new java.util.zip.ZipOutputStream(Files.newOutputStream(zip.toPath()))) {
+            out.putNextEntry(new java.util.zip.ZipEntry("notes/ch1/q.txt"));
+            out.write("题".getBytes(UTF_8));
+        }
+        File dest = new File(host.app().getCacheDir(), "unzipped");
+        FileUtils.UnZipFolder(zip.getPath(), dest.getPath());
+        assertEquals("题", new String(Files.readAllBytes(new File(dest, "notes/ch1/q.txt").toPath()), UTF_8));
+    }
+
     @Test // J32
     public void audioPlaysServedUrlThroughCacheAndStops() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(ds -> got.add(ds) ? new ShadowMediaPlayer.MediaInfo(60000, 0) : null);
@@ -287,5 +328,8 @@ public class BaseModulesTest {
         assertTrue(player.isPlaying());
         audio.setReset();
         assertFalse(player.isPlaying());
+        assertTrue(audio.changeAudioPlay(url));
+        host.settle(100);
+        assertTrue(((MediaPlayer) ReflectionHelpers.getField(audio, "mMediaPlayer")).isPlaying());
     }
 }

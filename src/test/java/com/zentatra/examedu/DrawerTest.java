@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.res.ColorStateList;
 import android.graphics.drawable.ColorDrawable;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -79,6 +80,14 @@ public class DrawerTest {
         assertEquals(base * 1.4f, size(host), 0.01f);
         host.tap("v_normal_click_area");
         assertEquals(base, size(host), 0.01f);
+        // A text detached and attached again, as list rows are, still follows the size.
+        TextView text = (TextView) host.find("tv_text_size");
+        ViewGroup parent = (ViewGroup) text.getParent();
+        int at = parent.indexOfChild(text);
+        parent.removeView(text);
+        parent.addView(text, at);
+        host.tap("v_huge_click_area");
+        assertEquals(base * 1.4f, text.getTextSize(), 0.01f);
     }
 
     // J7: day/night switch repaints the DN widgets, tints the icons and names the next mode

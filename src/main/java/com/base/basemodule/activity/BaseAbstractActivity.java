@@ -231,7 +231,8 @@ public abstract class BaseAbstractActivity extends AppCompatActivity implements 
         // showLoading(String) reuses this dialog. Because it is built here, it has none of the
         // listeners that showLoading(String) attaches.
         pDialog = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);
-        customDialog = new CustomDialog(this);
+        // A loading dialog already shown by an earlier request is kept, so cancelLoading reaches it.
+        if (null == customDialog) customDialog = new CustomDialog(this);
         pDialog.setTitleText(getString(R.string.LOADING));
     }
 

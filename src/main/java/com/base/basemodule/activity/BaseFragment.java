@@ -36,9 +36,9 @@ public abstract class BaseFragment extends Fragment implements IInit, IResponse,
     @Override
     public void onResume() {
         super.onResume();
-        // Initialisation runs once, on the first onResume rather than in onCreateView, so the view
-        // and host activity exist by then. Later resumes skip it; call resumeToRefreshBaseData to
-        // reload.
+        // Initialisation runs once per view, on the first onResume rather than in onCreateView, so
+        // the view and host activity exist by then. Later resumes of the same view skip it; call
+        // resumeToRefreshBaseData to reload.
         if (isFirstInto) {
             init();
             isFirstInto = false;
@@ -159,7 +159,9 @@ public abstract class BaseFragment extends Fragment implements IInit, IResponse,
 
     @Override
     public void onResponseNotCorrect(Object response, String errorMessage) {
-        getBaseAppCompatActivity().onResponseNotCorrect(response, errorMessage);
+        if (getBaseAppCompatActivity() != null) {
+            getBaseAppCompatActivity().onResponseNotCorrect(response, errorMessage);
+        }
     }
 
     @Override
@@ -191,6 +193,13 @@ public abstract class BaseFragment extends Fragment implements IInit, IResponse,
 
     }
 
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A view made again, as when the fragment comes back from the back stack, is set up anew.
+        isFirstInto = true;
+    }
 
     @Override
     public void onDestroy() {

@@ -227,6 +227,7 @@ public class SimpleTitleBaseActivity extends BaseAbstractActivity {
     public ImageView setIvTitleRes(int res) {
         tv_title.setVisibility(View.GONE);
         if (iv_title != null) {
+            iv_title.setVisibility(View.VISIBLE);
             iv_title.setImageResource(res);
         }
         return iv_title;
@@ -481,6 +482,7 @@ public class SimpleTitleBaseActivity extends BaseAbstractActivity {
      * @param imageUrl
      */
     protected ImageView showRigtIV(String imageUrl) {
+        relativeRight.setVisibility(View.VISIBLE);
         iv_right.setVisibility(View.VISIBLE);
         setBitmapToImageView(iv_right, imageUrl, R.drawable.defalutbanner);
         return iv_right;

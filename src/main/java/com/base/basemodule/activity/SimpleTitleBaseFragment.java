@@ -47,6 +47,8 @@ public abstract class SimpleTitleBaseFragment extends BaseFragment {
         // With no parent given, the root layout's own layout params are not applied; the fragment
         // container sets them when it adds the view.
         parentView = inflater.inflate(R.layout.simple_title_base_activity, null);
+        // The refresh holder of an earlier view is not reused; getRefreshView looks it up again.
+        refreshView = null;
         View contentView = createContentView();
         if (contentView != null) {
             // ll_content is looked up only when there is content. With a null content view it
@@ -143,6 +145,7 @@ public abstract class SimpleTitleBaseFragment extends BaseFragment {
     public ImageView setIvTitleRes(int res) {
         tv_title.setVisibility(View.GONE);
         if (iv_title != null) {
+            iv_title.setVisibility(View.VISIBLE);
             iv_title.setImageResource(res);
         }
         return iv_title;
@@ -323,7 +326,7 @@ public abstract class SimpleTitleBaseFragment extends BaseFragment {
     }
 
     protected ImageView showRightIV(int imgRes) {
-        relativeRight.setVisibility(View.GONE);
+        relativeRight.setVisibility(View.VISIBLE);
         iv_right.setVisibility(View.VISIBLE);
         iv_right.setImageResource(imgRes);
         return iv_right;
@@ -430,7 +433,7 @@ public abstract class SimpleTitleBaseFragment extends BaseFragment {
      */
     protected PullToRefreshBase getRefreshView(SimpleTitleBaseActivity.RefreshViewType type) {
         // The refresh view is shown in place of the normal content. refreshView is looked up once
-        // and kept for later calls.
+        // per view and kept for later calls.
         if (ll_content != null) {
             ll_content.setVisibility(View.GONE);
         }

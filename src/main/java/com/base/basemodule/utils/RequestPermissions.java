@@ -49,7 +49,7 @@ public class RequestPermissions {
     public void checkPermissions(BaseAbstractActivity activity, String[] permissions, PermissionsHelper.onAllNeedPermissionsGrantedListener listener) {
         permissionsHelper = new PermissionsHelper(activity, permissions, true);
         permissionsHelper.setonAllNeedPermissionsGrantedListener(listener);
-        if (permissionsHelper.checkAllPermissions(PERMISSIONS)) {
+        if (permissionsHelper.checkAllPermissions(permissions)) {
             permissionsHelper.onDestroy();
             activity.onAllNeedPermissionsGranted();
         } else {

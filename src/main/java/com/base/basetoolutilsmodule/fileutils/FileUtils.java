@@ -132,8 +132,8 @@ public class FileUtils
                 folder.mkdirs();
             } else {
                 File file = resolveZipEntry(outPathString, szName);
-                // createNewFile needs the parent folder to exist, so directory entries must come
-                // before the files inside them.
+                // createNewFile needs the parent folder, which an archive need not list as an entry.
+                file.getParentFile().mkdirs();
                 file.createNewFile();
                 FileOutputStream out = new FileOutputStream(file);
                 int len;

@@ -15,6 +15,8 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.UUID;
@@ -115,11 +117,12 @@ public class ConversionUtils
         if (d != 0)
         {
             builder = new StringBuilder("%.").append(numPos).append("f");
-            return String.format(builder.toString(), d);
+            // Rounded down to numPos decimals first, so 1.239 with two decimals gives 1.23.
+            return String.format(builder.toString(), new BigDecimal(Float.toString(d)).setScale(numPos, RoundingMode.FLOOR));
         }
         else
         {
-            return "0.00";
+            return String.format("%." + numPos + "f", 0f);
 
         }
     }
@@ -282,7 +285,7 @@ public class ConversionUtils
      */
     public static boolean isCreditCode(String creditCode)
     {
-        String regex = "^[0-9A-z]{1,30}$";
+        String regex = "^[0-9A-Za-z]{1,30}$";
         return creditCode.matches(regex);
     }
 
@@ -321,7 +324,7 @@ public class ConversionUtils
     public static boolean isRegisterName(String registerName)
     {
         // 2–9 characters, either CJK or letters.
-        String regex = "^[\\u4e00-\\u9fa5A-z]{2,9}$";
+        String regex = "^[\\u4e00-\\u9fa5A-Za-z]{2,9}$";
         return registerName.matches(regex);
     }
     /**

@@ -35,7 +35,7 @@ public class BaseDefaultConfig {
 
     public BaseDefaultConfig(boolean checkNetAndShowErrorPage, boolean showLoading, boolean showGifLoading, boolean firstFromCache, IResponse listener) {
         //默认超时时间30秒
-        this(showLoading, showGifLoading, firstFromCache, listener, true, false);
+        this(showLoading, showGifLoading, firstFromCache, listener, true, checkNetAndShowErrorPage);
     }
 
     public BaseDefaultConfig(boolean showLoading, boolean showGifLoading, boolean firstFromCache, IResponse listener) {
@@ -67,7 +67,7 @@ public class BaseDefaultConfig {
     }
 
     public BaseDefaultConfig(BaseDefaultConfig config, boolean showGifLoading, boolean needToken, boolean checkNetAndShowErrorPage) {
-        this(config.showLoading, showGifLoading, config.firstFromCache, config.listener, needToken);
+        this(config.showLoading, showGifLoading, config.firstFromCache, config.listener, needToken, checkNetAndShowErrorPage);
     }
 
     /**

@@ -37,6 +37,7 @@ public class DownTask extends AsyncTask<Object, Integer, Object> {
 
     public DownTask(IDownloadAndUploadListener.IDownloadListener listener, String savePath) {
         this.listener = listener;
+        this.savePath = savePath;
     }
 
     @Override

@@ -134,8 +134,7 @@ public class BitmapUtil {
      * @return
      */
     public static File saveBitmap2file(Bitmap bmp, String filePath) {
-        // Null is returned only for a null bitmap. If writing fails, the exceptions are swallowed
-        // and the File is still returned.
+        // Null is returned for a null bitmap and when the file can't be written.
         if (bmp == null) {
             return null;
         }
@@ -150,7 +149,9 @@ public class BitmapUtil {
             stream.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return null;
         } catch (IOException e) {
+            return null;
         }
 
         return file;
@@ -183,8 +184,8 @@ public class BitmapUtil {
             Bitmap bm = BitmapFactory.decodeFile(source, opts);
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             int quality = 95;
-            bm.compress(Bitmap.CompressFormat.JPEG, quality, baos);
             bm = rotateBitmapByDegree(bm, degree);
+            bm.compress(Bitmap.CompressFormat.JPEG, quality, baos);
             LogUtil.d("FileSize", baos.toByteArray().length + "");
             // Quality steps down by 5 per pass, from 95 through 90 and so on to 5, after which the
             // loop stops. The bytes written can still be larger than maxCompressBitmapSize.

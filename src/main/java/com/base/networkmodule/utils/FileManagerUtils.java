@@ -102,13 +102,17 @@ public class FileManagerUtils {
                     notificationManager = (NotificationManager) application.getSystemService(Context.NOTIFICATION_SERVICE);
                     // An empty Intent is used only because the pre-14 Notification needs some
                     // content intent.
-                    PendingIntent contentIntent = PendingIntent.getActivity(application, 0, new Intent(), PendingIntent.FLAG_UPDATE_CURRENT);
+                    PendingIntent contentIntent = PendingIntent.getActivity(application, 0, new Intent(), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
 
                     // API 14 and above use the builder. Older versions build a RemoteViews layout,
-                    // and its ids must exist in common_notification.
+                    // and its ids must exist in common_notification. From API 26 a notification
+                    // shows only on a channel, a quiet one here, since progress re-posts it.
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                        notificationManager.createNotificationChannel(new NotificationChannel("download", "acmeDownload", NotificationManager.IMPORTANCE_LOW));
+                    }
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
-                        builder = new NotificationCompat.Builder(application);
+                        builder = new NotificationCompat.Builder(application, "download");
                         builder.setOngoing(true)
                                 .setContentTitle(notice.title)
                                 .setTicker(notice.tickerText)
@@ -180,8 +184,9 @@ public class FileManagerUtils {
 
             @Override
             public void onDownLoadError(Throwable t) {
+                onDownLoadCancelled();
             }
-        }, fileName);
+        }, Contants.savePath);
 
         // The callback is set before execution starts, so it is in place before the task can
         // report.
@@ -254,7 +259,9 @@ public class FileManagerUtils {
                         notificationManager.createNotificationChannel(mChannel);
 
                         builder = new NotificationCompat.Builder(application, NOTIFY_CHANNEL);
-                        builder.setOngoing(true)
+                        // Progress re-posts the notification; only the first post may sound or vibrate.
+                        builder.setOnlyAlertOnce(true)
+                                .setOngoing(true)
                                 .setContentTitle(notice.title)
                                 .setSmallIcon(notice.resDefaultIcon)
                                 .setContentText(notice.downloadingStr)
@@ -371,7 +378,7 @@ public class FileManagerUtils {
                     }
                 }
             }
-        }, fileName);
+        }, Contants.savePath);
         downTask.setCallBack(callBack);
         downTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, url, fileName);
         return downTask;

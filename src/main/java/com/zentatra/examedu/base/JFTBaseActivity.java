@@ -2,7 +2,6 @@ package com.zentatra.examedu.base;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.SystemClock;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -234,7 +233,7 @@ public class JFTBaseActivity extends SimpleTitleBaseActivity {
                 return;
             }
         } else if (v.getId() == 0) {
-            lastClickTime = SystemClock.elapsedRealtime();
+            lastClickTime = Calendar.getInstance().getTimeInMillis();
             v.setId(oldId);
         }
     }

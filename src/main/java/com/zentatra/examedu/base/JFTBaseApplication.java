@@ -24,7 +24,6 @@ import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -182,8 +181,7 @@ public class JFTBaseApplication extends MultiDexApplication {
      */
     public void closeAllForwordActivities() {
         try {
-            // The finally block still runs when a finish throws, but only null entries are
-            // removed; finished activities stay in the list.
+            // The finally block still runs when a finish throws, and empties the list.
             if (null != needCloseActivity) {
                 for (Activity activity : needCloseActivity) {
                     if (activity != null) {
@@ -195,7 +193,7 @@ public class JFTBaseApplication extends MultiDexApplication {
             ex.printStackTrace();
         } finally {
             if (needCloseActivity != null) {
-                needCloseActivity.removeAll(Collections.singleton(null));
+                needCloseActivity.clear();
             }
         }
     }

@@ -2,7 +2,6 @@ package com.zentatra.examedu.base;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.SystemClock;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
@@ -165,7 +164,7 @@ public class JFTBaseFragment extends SimpleTitleBaseFragment {
                 }
             } else {
                 if (view.getId() == 0) {
-                    lastClickTime = SystemClock.elapsedRealtime();
+                    lastClickTime = Calendar.getInstance().getTimeInMillis();
                     view.setId(oldId);
                 }
 
@@ -222,7 +221,9 @@ public class JFTBaseFragment extends SimpleTitleBaseFragment {
         // Pending callbacks are dropped so the delayed clickable reset cannot run after destroy.
         DispatcherManager.get().removeAllCallbacksAndMessages();
         baseHandler.removeCallbacksAndMessages(null);
-        unbinder.unbind();
+        if (unbinder != null) {
+            unbinder.unbind();
+        }
     }
 
     public boolean isLoginOtherSkip() {

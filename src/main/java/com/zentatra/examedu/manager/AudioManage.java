@@ -101,7 +101,7 @@ public class AudioManage {
 
     public void playAudio(final int resId) {
         if (mLocalMediaPlayer != null) {
-            mLocalMediaPlayer.reset();
+            mLocalMediaPlayer.release();
         }
         // create returns an already prepared player, or null on failure, so start follows
         // directly.
@@ -174,6 +174,7 @@ public class AudioManage {
             mMediaPlayer.reset();
         }
         try {
+            if (mMediaPlayer != null) mMediaPlayer.release();
             mMediaPlayer = null;
             mMediaPlayer = new MediaPlayer();
             mMediaPlayer.setDataSource(newUrl);
@@ -218,7 +219,7 @@ public class AudioManage {
     }
 
     public boolean changeAudioPlay(String playUrl){
-        return playAudioWithFresh("",true);
+        return playAudioWithFresh(playUrl,true);
     }
 
     public void playAudio(int index, final int count) {

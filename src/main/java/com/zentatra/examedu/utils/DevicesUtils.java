@@ -76,8 +76,13 @@ public class DevicesUtils {
             // Android 8.0
             int sdkInt = Build.VERSION.SDK_INT;
             // getImei exists only from API 26. From there the order is IMEI, then getDeviceId,
-            // then ANDROID_ID. Below it, getDeviceId is tried first, then ANDROID_ID.
-            if (sdkInt >= Build.VERSION_CODES.O) {
+            // then ANDROID_ID. Below it, getDeviceId is tried first, then ANDROID_ID. From API 29
+            // the hardware ids are closed to ordinary apps, so ANDROID_ID is used.
+            if (sdkInt >= Build.VERSION_CODES.Q) {
+                deviceId = Settings.Secure.getString(
+                        context.getApplicationContext().getContentResolver(),
+                        Settings.Secure.ANDROID_ID);
+            } else if (sdkInt >= Build.VERSION_CODES.O) {
                 if (!TextUtils.isEmpty(tm.getImei())) {
                     deviceId = tm.getImei();
                 } else if (!TextUtils.isEmpty(tm.getDeviceId())) {

@@ -345,9 +345,9 @@ public class UserHelper implements Runnable {
     public void setDeviceToken(String deviceToken) {
 
         this.deviceToken = deviceToken;
-        // This stores under the same "token" key that setUserToken uses, and it writes on the
+        // Stored under "pushId", where run() reads it back at the next start; it writes on the
         // calling thread.
-        JFTBaseApplication.instance.getDataCacheManager().insertString("token", deviceToken);
+        JFTBaseApplication.instance.getDataCacheManager().insertString("pushId", deviceToken);
     }
 
     private static UserHelper instance;
@@ -420,6 +420,8 @@ public class UserHelper implements Runnable {
         phone = "";
         userId = "";
         userToken = "";
+        // The web session goes with the token, as in setUserToken.
+        clearCookie();
 
         new Thread(this).start();
     }

@@ -88,6 +88,12 @@ open class FontTextView @JvmOverloads constructor(
         typeface = ResourcesCompat.getFont(context, fontID)
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        // A view attached again after a detach registers again for later changes.
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
+    }
+
     override fun onDetachedFromWindow() {
         // Pairs with the registration in init().
         EventBus.getDefault().unregister(this)

@@ -38,10 +38,10 @@ class RounderCornerBackgroundSpan : ReplacementSpan {
         end: Int,
         fm: Paint.FontMetricsInt?
     ): Int {
-        // Cached for draw(). No padding is added and fm is left as is, so the span reserves only
-        // the text width.
+        // The text width is cached for draw(); fm is left as is. The span reserves the text width
+        // and the side paddings that draw() paints.
         mSize = paint.measureText(text, start, end).toInt() //提前获取文本的宽度
-        return mSize
+        return mSize + (if (padding == 0) paddingLeft + paddingRight else padding * 2)
     }
 
     override fun draw(
@@ -69,7 +69,7 @@ class RounderCornerBackgroundSpan : ReplacementSpan {
                 mSize + (if (padding == 0) paddingRight else padding) +
                 (if (padding == 0) paddingLeft else padding)
 
-        val rect = RectF(0f, fontTop, fontWidth, fontBottom)
+        val rect = RectF(x, fontTop, fontWidth, fontBottom)
         canvas.drawRoundRect(rect, mRadius, mRadius, paint)
 
         paint.color = mTextColor

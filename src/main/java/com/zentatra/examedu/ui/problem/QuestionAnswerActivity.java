@@ -452,11 +452,13 @@ public class QuestionAnswerActivity extends JFTBaseActivity {
         helper.setText(R.id.tv_show_hide_tips, questionBean.isHideAnswer() ? "显示答案" : "隐藏答案");
         helper.setImageResource(R.id.iv_show_hide_arrow
                 , questionBean.isHideAnswer() ? R.drawable.icon_show_answer : R.drawable.icon_hide_answer);
-        // The click toggles only the answer group. The tip text and arrow icon refresh on the next
-        // bind.
+        // The click toggles the answer group with its tip text and arrow icon.
         helper.setOnClickListener(R.id.v_show_hide_button_bg, v -> {
             questionBean.setHideAnswer(!questionBean.isHideAnswer());
             helper.setVisible(R.id.group_true_answer, !questionBean.isHideAnswer());
+            helper.setText(R.id.tv_show_hide_tips, questionBean.isHideAnswer() ? "显示答案" : "隐藏答案");
+            helper.setImageResource(R.id.iv_show_hide_arrow
+                    , questionBean.isHideAnswer() ? R.drawable.icon_show_answer : R.drawable.icon_hide_answer);
         });
     }
 
@@ -701,13 +703,14 @@ public class QuestionAnswerActivity extends JFTBaseActivity {
     }
 
     /**
-     * The type icon is tinted gold while the topic popup is open and black after it is dismissed.
+     * The type icon is tinted gold while the topic popup is open and black (white at night) after
+     * it is dismissed.
      */
     private void changeIvTypeColor(boolean selected) {
         VectorDrawableCompat vectorDrawableCompat = VectorDrawableCompat.create(getResources()
                 , R.drawable.icon_change_question_type, getTheme());
         vectorDrawableCompat.setTint(getResources()
-                .getColor(selected ? R.color.color_be9e6f : R.color.color_black));
+                .getColor(selected ? R.color.color_be9e6f : NightModeConfigManager.Companion.getInstance().isNightMode() ? R.color.white : R.color.color_black));
         ivChangeType.setImageDrawable(vectorDrawableCompat);
     }
 

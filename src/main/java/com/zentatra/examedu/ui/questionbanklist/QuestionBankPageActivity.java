@@ -54,6 +54,8 @@ public class QuestionBankPageActivity extends JFTBaseActivity {
             String subjectId = getIntent().getStringExtra("subject_id");
             String subjectName = getIntent().getStringExtra("subject_name");
             tvCurTitle.setText(subjectName == null ? "题库" : subjectName);
+            // After a restart, such as a rotation, the restored fragment already fills the container.
+            if (getSupportFragmentManager().findFragmentById(R.id.fl_container) != null) return;
             QuestionBankPageFragment questionBankPageFragment = QuestionBankPageFragment.newInstance(subjectId);
             FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
             if (questionBankPageFragment.isAdded()) {
