@@ -48,6 +48,7 @@ import org.json.JSONObject;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.*;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
@@ -57,6 +58,8 @@ import java.lang.reflect.Proxy;
 import java.nio.file.*;
 import java.util.*;
 import java.util.function.BooleanSupplier;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class BaseModulesTest {
@@ -190,7 +193,7 @@ public class BaseModulesTest {
         BaseBean bean = (BaseBean) got.get(1);
         assertEquals("cacheResponse 1000 上传成功", got.get(0) + " " + bean.code + " " + bean.msg);
         assertEquals("/api/multipart {desc=截图} shot.png PNG", upload("image"));
-        org.robolectric.android.controller.ActivityController<FeedbackActivity> early = Robolectric.buildActivity(FeedbackActivity.class).create().start();
+        ActivityController<FeedbackActivity> early = Robolectric.buildActivity(FeedbackActivity.class).create().start();
         Dialog loading = early.get().showLoading();
         early.resume();
         early.get().cancelLoading();
@@ -300,8 +303,8 @@ public class BaseModulesTest {
     public void utilitiesFloorDecimalsAndUnzipNestedFiles() throws Exception {
         assertEquals("1.23", ConversionUtils.getStringByFloatFloor(1.239f, 2));
         File zip = new File(host.app().getCacheDir(), "a.zip");
-        try (java.util.zip.ZipOutputStream out = new java.util.zip.ZipOutputStream(Files.newOutputStream(zip.toPath()))) {
-            out.putNextEntry(new java.util.zip.ZipEntry("notes/ch1/q.txt"));
+        try (ZipOutputStream out = new ZipOutputStream(Files.newOutputStream(zip.toPath()))) {
+            out.putNextEntry(new ZipEntry("notes/ch1/q.txt"));
             out.write("题".getBytes(UTF_8));
         }
         File dest = new File(host.app().getCacheDir(), "unzipped");
