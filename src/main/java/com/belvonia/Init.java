@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
+import android.content.res.AssetManager;
 import android.content.res.Resources;
 import android.os.Environment;
 import android.text.TextUtils;
@@ -91,7 +92,7 @@ public class Init {
 		if(TextUtils.isEmpty(channel)){
 			InputStream stream=null;
 			try {
-				stream = application.getAssets().open("channel", Context.MODE_WORLD_READABLE|Context.MODE_WORLD_WRITEABLE);
+				stream = application.getAssets().open("channel", AssetManager.ACCESS_BUFFER);
 				final Reader reader = new InputStreamReader(stream, "utf-8");
 				StringBuilder stringBuilder=new StringBuilder();
 				final char[] buffer = new char[1024];

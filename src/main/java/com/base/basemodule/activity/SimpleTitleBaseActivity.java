@@ -2,6 +2,7 @@ package com.base.basemodule.activity;
 
 import android.app.Dialog;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -266,10 +267,9 @@ public class SimpleTitleBaseActivity extends BaseAbstractActivity {
     public void setAllBackDrawable(int resource) {
         if (main_bg != null) {
             main_bg.setBackgroundResource(resource);
-            // A color value of 0 is fully transparent, so the whole-page background shows through
-            // the app bar and status bar.
-            appBarLayout.setBackgroundColor(0);
-            statusBar.setBackgroundColor(0);
+            // Transparent, so the whole-page background shows through the app bar and status bar.
+            appBarLayout.setBackgroundColor(Color.TRANSPARENT);
+            statusBar.setBackgroundColor(Color.TRANSPARENT);
         }
     }
 

@@ -221,7 +221,7 @@ public class ConversionUtils
     {
         // The value is kept in the private preferences file "uuid.txt". It is generated once and
         // reused until app data is cleared, and commit writes it synchronously.
-        SharedPreferences sharedPreferences = context.getSharedPreferences("uuid.txt", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("uuid.txt", Context.MODE_PRIVATE);
         String deviceId = "";
         if (sharedPreferences != null)
         {

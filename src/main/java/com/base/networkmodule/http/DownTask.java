@@ -13,6 +13,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -168,7 +169,7 @@ public class DownTask extends AsyncTask<Object, Integer, Object> {
 
                 HttpClient httpClient = new DefaultHttpClient();
                 HttpResponse response = httpClient.execute(new HttpGet(httpUrl));
-                if (response.getStatusLine().getStatusCode() == 200) {
+                if (response.getStatusLine().getStatusCode() == HttpURLConnection.HTTP_OK) {
 
                     HttpEntity entity = response.getEntity();
                     size = entity.getContentLength();

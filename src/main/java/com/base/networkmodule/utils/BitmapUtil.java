@@ -218,8 +218,8 @@ public class BitmapUtil {
             // The whole file is read with a single read() into a buffer sized from available().
             byte[] bytes = new byte[in.available()];
             int length = in.read(bytes);
-            // A flags value of 0 is Base64.DEFAULT, which inserts line breaks into the output.
-            base64 = Base64.encodeToString(bytes, 0, length, 0);
+            // Base64.DEFAULT inserts line breaks into the output.
+            base64 = Base64.encodeToString(bytes, 0, length, Base64.DEFAULT);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {

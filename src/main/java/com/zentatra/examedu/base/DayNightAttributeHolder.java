@@ -30,11 +30,10 @@ public class DayNightAttributeHolder {
             return;
         }
         TypedArray typedArray = paramsView.getContext().obtainStyledAttributes(attrs, R.styleable.IDayNightSwitcher);
-        // Indexes follow the attribute order in R.styleable.IDayNightSwitcher, not the field
-        // order; a missing attribute gives -1.
-        backgroundResourceId = typedArray.getResourceId(0, -1);
-        textColorResourceId = typedArray.getResourceId(2, -1);
-        imageSrcResourceId = typedArray.getResourceId(1, -1);
+        // A missing attribute gives -1.
+        backgroundResourceId = typedArray.getResourceId(R.styleable.IDayNightSwitcher_dn_background, -1);
+        textColorResourceId = typedArray.getResourceId(R.styleable.IDayNightSwitcher_dn_textColor, -1);
+        imageSrcResourceId = typedArray.getResourceId(R.styleable.IDayNightSwitcher_dn_src, -1);
         // The TypedArray must be recycled once the ids have been copied out.
         typedArray.recycle();
     }

@@ -69,10 +69,9 @@ public class AudioManage {
                 try {
                     long fileSize = FileUtils.getFileSize(new File(cacheDir));
                     LogUtil.e(TAG, "目录大小 ：" + fileSize + " bytes");
-                    // 524288000 is 500 * 1024 * 1024 bytes (500 MiB), the same as MAX_CACHE_SIZE.
-                    // When the cache reaches it, the whole directory is deleted rather than
-                    // trimmed file by file.
-                    if (fileSize >= 524288000) {
+                    // When the cache reaches MAX_CACHE_SIZE, the whole directory is deleted rather
+                    // than trimmed file by file.
+                    if (fileSize >= MAX_CACHE_SIZE) {
                         FileUtils.deleteFile(new File(cacheDir));
                     }
                 } catch (Exception e) {

@@ -2,6 +2,7 @@ package com.zentatra.examedu.view
 
 import android.content.Context
 import android.util.AttributeSet
+import android.util.TypedValue
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.res.ResourcesCompat
 import com.base.basemodule.utils.DataCacheManager
@@ -80,8 +81,8 @@ open class FontTextView @JvmOverloads constructor(
             "text_size_huge" -> textSize = mTextSize * mTextSizeHugeScale
             else -> textSize = mTextSize
         }
-        // Unit 0 is TypedValue.COMPLEX_UNIT_PX, matching the pixel value that getTextSize returns.
-        setTextSize(0, textSize)
+        // Pixels, matching the value that getTextSize returns.
+        setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize)
     }
 
     fun updateTextFont(textFontType: String) {

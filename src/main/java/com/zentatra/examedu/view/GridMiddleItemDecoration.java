@@ -6,6 +6,8 @@ import android.view.View;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.base.basemodule.baseadapter.RecyclerDataObserverForEmptyAdapter;
+
 /**
  * RecyclerView( GridLayoutManager) item 设置中间间距
  */
@@ -39,7 +41,7 @@ public class GridMiddleItemDecoration extends RecyclerView.ItemDecoration {
             int itemViewType = parent.getAdapter().getItemViewType(childLayoutPosition);
             // These items are still counted in itemCount below, so they take part in the row
             // numbering.
-            if (itemViewType == 10086) {//占位item不设置间距
+            if (itemViewType == RecyclerDataObserverForEmptyAdapter.VIEW_TYPE_EMPTY) {//占位item不设置间距
                 return;
             }
 

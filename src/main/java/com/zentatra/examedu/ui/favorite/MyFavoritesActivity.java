@@ -163,14 +163,14 @@ public class MyFavoritesActivity extends JFTBaseActivity {
                     return R.layout.layout_empty_page;
                 }
             };
-            // Two columns; rows whose view type is 10086 span the full row, all others take one
+            // Two columns; rows whose view type is VIEW_TYPE_EMPTY span the full row, all others take one
             // column.
             GridLayoutManager manager = new GridLayoutManager(this, 2);
             manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
                     int itemViewType = finalAdapter.getItemViewType(position);
-                    if (itemViewType == 10086) {
+                    if (itemViewType == RecyclerDataObserverForEmptyAdapter.VIEW_TYPE_EMPTY) {
                         return manager.getSpanCount();
                     } else {
                         return 1;
