@@ -313,7 +313,7 @@ public abstract class BaseAbstractActivity extends AppCompatActivity implements 
                     .setRetryPolicy(new DefaultRetryPolicy(config.timeOut, 0, 0.0F));
 
         } else {
-            config.listener.onErrorResponse(new com.android.volley.NetworkUnavaliableError());
+            config.listener.onErrorResponse(new NetworkUnavaliableError());
         }
     }
 
@@ -340,7 +340,7 @@ public abstract class BaseAbstractActivity extends AppCompatActivity implements 
                     .setRetryPolicy(new DefaultRetryPolicy(config.timeOut, 0, 0.0F));
 
         } else {
-            config.listener.onErrorResponse(new com.android.volley.NetworkUnavaliableError());
+            config.listener.onErrorResponse(new NetworkUnavaliableError());
         }
     }
 

@@ -95,11 +95,11 @@ public class SimpleTitleBaseActivity extends BaseAbstractActivity {
         iv_right = (ImageView) findViewById(R.id.iv_right);
         iv_left = (ImageView) findViewById(R.id.iv_left);
         tv_title = (MarqueeTextView) findViewById(R.id.tv_title);
-        lineView = (View) findViewById(R.id.view);
+        lineView = findViewById(R.id.view);
         // The divider under the title starts hidden; showLineView turns it on.
         lineView.setVisibility(View.GONE);
         rl_title.setBackgroundColor(getResources().getColor(R.color.color_white));
-        redView = (View) findViewById(R.id.redView);
+        redView = findViewById(R.id.redView);
         relativeRight = (RelativeLayout) findViewById(R.id.relativeRight);
         hideRedView();
 

@@ -298,8 +298,6 @@ public class FileUtils
         // and negative sizes take the first branch and return true.
         DecimalFormat df = new DecimalFormat("#.00");
         String fileSizeString = "";
-        long u = fileSize;
-        int uCompute = u < 0 ? -1 : u == 0 ? 0 : 1; // sign of the value: -1 if negative, 0 if zero, 1 if positive
         boolean ifLess10M = false;
         if (fileSize < 1024) {
             fileSizeString = df.format((double) fileSize) + "B";

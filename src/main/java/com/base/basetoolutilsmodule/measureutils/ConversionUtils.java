@@ -35,11 +35,11 @@ public class ConversionUtils
     {
         // Produces "key:value" lines joined by "\n" with no trailing newline, in map iteration
         // order. For example, a=1 and b=null give "a:1\nb:". A null key throws.
-        java.util.Map.Entry entry;
+        Map.Entry entry;
         StringBuffer sb = new StringBuffer();
         for (Iterator iterator = map.entrySet().iterator(); iterator.hasNext();)
         {
-            entry = (java.util.Map.Entry)iterator.next();
+            entry = (Map.Entry)iterator.next();
             sb.append(entry.getKey().toString() + ":").append(null == entry.getValue() ? "" : entry.getValue().toString());
             if (iterator.hasNext())
             {

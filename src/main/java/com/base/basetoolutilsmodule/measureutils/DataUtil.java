@@ -99,7 +99,7 @@ public class DataUtil
     // 时间戳TimeStamp转Date(ms为单位)
     public static Date TimestampToDate(long timestamp){
         
-        Timestamp ts = new Timestamp(((long) timestamp));
+        Timestamp ts = new Timestamp(timestamp);
         Date date = new Date();
         try {
             date = ts;

@@ -146,10 +146,9 @@ public class DownTask extends AsyncTask<Object, Integer, Object> {
         public DowloadFile invoke() {
             // Streams start as null so the finally block closes only those actually opened.
             BufferedInputStream bis;
-            BufferedOutputStream bos;
+            BufferedOutputStream bos = null;
             InputStream is = null;
             FileOutputStream fos = null;
-            bos = null;
             long size;
             long currentSize = 0;
             filePath = null;

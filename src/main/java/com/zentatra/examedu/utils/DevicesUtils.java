@@ -185,16 +185,13 @@ public class DevicesUtils {
             return "应用";
         }
 
-        final String str;
         try {
             final PackageManager pm = context.getPackageManager();
-            str = String.valueOf(pm.getApplicationLabel(context.getApplicationInfo()));
+            return String.valueOf(pm.getApplicationLabel(context.getApplicationInfo()));
 
         } catch (Throwable e) {
             return "应用";
         }
-
-        return str;
     }
 
 }

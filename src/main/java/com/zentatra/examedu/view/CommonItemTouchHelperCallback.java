@@ -160,7 +160,7 @@ public class CommonItemTouchHelperCallback extends ItemTouchHelper.Callback {
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                Integer value = (int) animation.getAnimatedValue();
+                int value = (int) animation.getAnimatedValue();
                 target.itemView.scrollTo(value, 0);
             }
         });

@@ -59,11 +59,11 @@ public class RoundAngleImageView extends ImageView {
     private void init(Context context, AttributeSet attrs) {
         if (attrs != null) {
             TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.RoundAngleImageView);
-            roundSizeLeftUp = (int) attributes.getDimensionPixelSize(R.styleable.RoundAngleImageView_roundSizeLeftUp, 0);
-            roundSizeLeftDown = (int) attributes.getDimensionPixelSize(R.styleable.RoundAngleImageView_roundSizeLeftDown, 0);
-            roundSizeRightUp = (int) attributes.getDimensionPixelSize(R.styleable.RoundAngleImageView_roundSizeRightUp, 0);
-            roundSizeRightDown = (int) attributes.getDimensionPixelSize(R.styleable.RoundAngleImageView_roundSizeRightDown, 0);
-            roundSize = (int) attributes.getDimensionPixelSize(R.styleable.RoundAngleImageView_roundSize, ROUND_COMMON);
+            roundSizeLeftUp = attributes.getDimensionPixelSize(R.styleable.RoundAngleImageView_roundSizeLeftUp, 0);
+            roundSizeLeftDown = attributes.getDimensionPixelSize(R.styleable.RoundAngleImageView_roundSizeLeftDown, 0);
+            roundSizeRightUp = attributes.getDimensionPixelSize(R.styleable.RoundAngleImageView_roundSizeRightUp, 0);
+            roundSizeRightDown = attributes.getDimensionPixelSize(R.styleable.RoundAngleImageView_roundSizeRightDown, 0);
+            roundSize = attributes.getDimensionPixelSize(R.styleable.RoundAngleImageView_roundSize, ROUND_COMMON);
             leftUp = attributes.getBoolean(R.styleable.RoundAngleImageView_roundLeftUp, true);
             rightUp = attributes.getBoolean(R.styleable.RoundAngleImageView_roundRightUp, true);
             leftDown = attributes.getBoolean(R.styleable.RoundAngleImageView_roundLeftDown, true);

@@ -42,8 +42,7 @@ public class JsBridgeWebChromeClient extends WebChromeClient {
     @Override
     public final boolean onJsPrompt(WebView webView, String url, String message, String defaultValue, JsPromptResult result) {
         result.confirm();
-        JsCallJava jsCallJs = JsCallJava.newInstance();
-        jsCallJs.call(webView, message);
+        JsCallJava.newInstance().call(webView, message);
         return true;
     }
 

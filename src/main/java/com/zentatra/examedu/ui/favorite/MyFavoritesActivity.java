@@ -144,7 +144,7 @@ public class MyFavoritesActivity extends JFTBaseActivity {
      * the existing adapter the current list.
      */
     private void convertQuestionPage(RecyclerAdapterHelper helper) {
-        RecyclerView recyclerView = (RecyclerView) helper.getView(R.id.rv_content);
+        RecyclerView recyclerView = helper.getView(R.id.rv_content);
         RecyclerView.Adapter adapter = recyclerView.getAdapter();
         if (adapter == null) {
             final RecyclerView.Adapter finalAdapter = new RecyclerDataObserverForEmptyAdapter<HomeConfigData.DataBean.QuestionBankBean>(this, questionBankList, new int[]{R.layout.item_popular_question_bank}) {
@@ -202,7 +202,7 @@ public class MyFavoritesActivity extends JFTBaseActivity {
     }
 
     private void convertArticlePage(RecyclerAdapterHelper helper) {
-        RecyclerView recyclerView = (RecyclerView) helper.getView(R.id.rv_content);
+        RecyclerView recyclerView = helper.getView(R.id.rv_content);
         RecyclerView.Adapter adapter = recyclerView.getAdapter();
         if (adapter == null) {
             // The article list is created with no data.

@@ -327,7 +327,7 @@ public class HomeFragment extends JFTBaseFragment {
      * 套卷库
      */
     private void convertSecondaryNavigation(RecyclerAdapterHelper helper, List<HomeConfigData.DataBean.SubjectsBean> list) {
-        RecyclerView recyclerView = (RecyclerView) helper.getView(R.id.rv_secondary_navigation);
+        RecyclerView recyclerView = helper.getView(R.id.rv_secondary_navigation);
         if (recyclerView != null) {
             RecyclerView.Adapter adapter = recyclerView.getAdapter();
             // The inner adapter is attached only the first time this row view is bound. A recycled
@@ -343,7 +343,7 @@ public class HomeFragment extends JFTBaseFragment {
                         // check cannot throw. A two-character label is drawn at 17sp and any other
                         // length at 13sp.
                         String categorySimpleName = "" + item.getCategorySimpleName();
-                        TextView tvSimple = ((TextView) helper.getView(R.id.tv_simple));
+                        TextView tvSimple = helper.getView(R.id.tv_simple);
                         if (categorySimpleName.length() == 2) {
                             tvSimple.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
                         } else {
@@ -373,7 +373,7 @@ public class HomeFragment extends JFTBaseFragment {
      * 热点精选
      */
     private void convertPopularPicks(RecyclerAdapterHelper helper, List<HomeConfigData.DataBean.SuggestArticlesBean> list) {
-        RecyclerView recyclerView = (RecyclerView) helper.getView(R.id.rv_module_container);
+        RecyclerView recyclerView = helper.getView(R.id.rv_module_container);
         if (recyclerView != null) {
             RecyclerView.Adapter adapter = recyclerView.getAdapter();
             if (adapter == null) {
@@ -387,7 +387,7 @@ public class HomeFragment extends JFTBaseFragment {
                         if (TextUtils.isEmpty(item.getArticleIcon())) {
                             helper.setImageResource(R.id.iv_cover, R.drawable.icon_course_default_bg);
                         } else {
-                            setBitmapToImageView((ImageView) helper.getView(R.id.iv_cover), item.getArticleIcon(), 0);
+                            setBitmapToImageView(helper.getView(R.id.iv_cover), item.getArticleIcon(), 0);
                         }
                         helper.setText(R.id.tv_picks_title, item.getArticleTitle());
                         helper.setText(R.id.tv_picks_content, item.getArticleDesc());
@@ -414,7 +414,7 @@ public class HomeFragment extends JFTBaseFragment {
      * 热门题库
      */
     private void convertQuestionBank(RecyclerAdapterHelper helper, List<HomeConfigData.DataBean.QuestionBankBean> list) {
-        RecyclerView recyclerView = (RecyclerView) helper.getView(R.id.rv_module_container);
+        RecyclerView recyclerView = helper.getView(R.id.rv_module_container);
         if (recyclerView != null) {
             RecyclerView.Adapter adapter = recyclerView.getAdapter();
             if (adapter == null) {
@@ -580,16 +580,15 @@ public class HomeFragment extends JFTBaseFragment {
      * happens without animation.
      */
     private void changeDayNightAnimation() {
-        HomeFragment that = this;
-        Activity activity = that.getActivity();
+        Activity activity = getActivity();
         if (null == activity) {
             return;
         }
         View decorView = activity.getWindow().getDecorView();
-        Bitmap cacheBitmap = that.getRootCacheBitmap(decorView);
+        Bitmap cacheBitmap = getRootCacheBitmap(decorView);
         if (decorView instanceof ViewGroup && cacheBitmap != null) {
             View view = new View(activity);
-            view.setBackground(new BitmapDrawable(that.getResources(), cacheBitmap));
+            view.setBackground(new BitmapDrawable(getResources(), cacheBitmap));
             ((ViewGroup) decorView).addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT));
             ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(view, "alpha", 1f, 0f);

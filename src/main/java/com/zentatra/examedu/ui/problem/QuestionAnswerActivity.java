@@ -16,7 +16,6 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
@@ -176,7 +175,7 @@ public class QuestionAnswerActivity extends JFTBaseActivity {
                     // bindings request a 600x300 banner.
                     float v = new Random().nextInt(10);
                     if (v <= 4) {
-                        loadExpressAd(((FrameLayout) helper.getView(R.id.banner_container))
+                        loadExpressAd(helper.getView(R.id.banner_container)
                                 , getResources().getString(R.string.ad_banner_answer),
                                 600, 300);
                     }
