@@ -414,11 +414,11 @@ public class SimpleTitleBaseActivity extends BaseAbstractActivity {
     /**
      * 设置标题栏背景颜色
      *
-     * @param id
+     * @param color
      */
-    protected void setTitleColorValueBg(int id) {
+    protected void setTitleColorValueBg(int color) {
         if (rl_title != null) {
-            rl_title.setBackgroundColor(id);
+            rl_title.setBackgroundColor(color);
         }
     }
 
@@ -503,15 +503,15 @@ public class SimpleTitleBaseActivity extends BaseAbstractActivity {
     /**
      * 隐藏顶部导航栏
      *
-     * @param b
+     * @param configStatusBar
      */
-    public void hideTitleBar(boolean b) {
+    public void hideTitleBar(boolean configStatusBar) {
         if (rl_title != null) {
             rl_title.setVisibility(View.GONE);
             appBarLayout.setVisibility(View.GONE);
-            // The status bar placeholder stays visible only when b is true and this activity
-            // configures the status bar.
-            statusBar.setVisibility(b && isConfigStatusbar() ? View.VISIBLE : View.GONE);
+            // The status bar placeholder stays visible only when configStatusBar is true and this
+            // activity configures the status bar.
+            statusBar.setVisibility(configStatusBar && isConfigStatusbar() ? View.VISIBLE : View.GONE);
         }
     }
 

@@ -11,12 +11,12 @@ import java.util.List;
  */
 public abstract class RecyclerAdapter<T> extends BaseRecyclerAdapter<T, RecyclerAdapterHelper> {
 
-    public RecyclerAdapter(Context context, int... viewIds) {
-        super(context, viewIds);
+    public RecyclerAdapter(Context context, int... layoutResIds) {
+        super(context, layoutResIds);
     }
 
-    public RecyclerAdapter(Context context, List<T> data, int... viewIds) {
-        super(context, data, viewIds);
+    public RecyclerAdapter(Context context, List<T> data, int... layoutResIds) {
+        super(context, data, layoutResIds);
     }
 
     /**

@@ -19,12 +19,12 @@ public abstract class RecyclerDataObserverForEmptyAdapter<T> extends RecyclerAda
     public static final int VIEW_TYPE_EMPTY = 10086;
 
 
-    public RecyclerDataObserverForEmptyAdapter(Context context, int... viewIds) {
-        super(context, viewIds);
+    public RecyclerDataObserverForEmptyAdapter(Context context, int... layoutResIds) {
+        super(context, layoutResIds);
     }
 
-    public RecyclerDataObserverForEmptyAdapter(Context context, List<T> data, int... viewIds) {
-        super(context, data, viewIds);
+    public RecyclerDataObserverForEmptyAdapter(Context context, List<T> data, int... layoutResIds) {
+        super(context, data, layoutResIds);
     }
 
 

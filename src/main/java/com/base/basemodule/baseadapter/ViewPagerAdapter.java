@@ -16,12 +16,12 @@ public abstract class ViewPagerAdapter<T> extends BaseViewPagerAdapter<T, PagerA
         super(context);
     }
 
-    public ViewPagerAdapter(Context context, int viewId) {
-        super(context, viewId);
+    public ViewPagerAdapter(Context context, int layoutResId) {
+        super(context, layoutResId);
     }
 
-    public ViewPagerAdapter(Context context, List<T> data, int viewId) {
-        super(context, data, viewId);
+    public ViewPagerAdapter(Context context, List<T> data, int layoutResId) {
+        super(context, data, layoutResId);
     }
 
 

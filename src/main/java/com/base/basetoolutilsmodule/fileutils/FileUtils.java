@@ -46,15 +46,15 @@ public class FileUtils
      * Returns null only for an empty path or null data. Otherwise the File is returned even when
      * the write failed, because errors are only printed.
      */
-    public static File bytes2File(String path, byte[] splash) {
-        if (TextUtils.isEmpty(path) || splash == null) {
+    public static File bytes2File(String path, byte[] bytes) {
+        if (TextUtils.isEmpty(path) || bytes == null) {
             return null;
         }
         File file = new File(path);
         BufferedOutputStream out = null;
         try {
             out = new BufferedOutputStream(new FileOutputStream(file));
-            out.write(splash);
+            out.write(bytes);
             out.flush();
         } catch (FileNotFoundException e) {
             e.printStackTrace();

@@ -190,29 +190,29 @@ public class ConversionUtils
      * Sets a drawable on one side of a TextView
      * (1 left, 2 top, 3 right, 4 bottom, 5 clears all drawables)
      */
-    public static void addDrawableToTextView(Context context, TextView TextView1, int mDrawable, int Position_type) {
+    public static void addDrawableToTextView(Context context, TextView textView, int drawableId, int position) {
         // setCompoundDrawables draws using the drawable's own bounds, so they are set here.
         // Without them nothing appears.
-        Drawable mdraw = context.getResources().getDrawable(mDrawable);
-        mdraw.setBounds(0, 0, mdraw.getMinimumWidth(), mdraw.getMinimumHeight());
+        Drawable drawable = context.getResources().getDrawable(drawableId);
+        drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
 
-        // Any Position_type outside 1–5 leaves the TextView unchanged. Case 5 ignores the loaded
+        // Any position outside 1–5 leaves the TextView unchanged. Case 5 ignores the loaded
         // drawable.
-        switch (Position_type) {
+        switch (position) {
             case 1:// drawableLeft
-                TextView1.setCompoundDrawables(mdraw, null, null, null);
+                textView.setCompoundDrawables(drawable, null, null, null);
                 break;
             case 2:// drawableTop
-                TextView1.setCompoundDrawables(null, mdraw, null, null);
+                textView.setCompoundDrawables(null, drawable, null, null);
                 break;
             case 3:// drawableRight
-                TextView1.setCompoundDrawables(null, null, mdraw, null);
+                textView.setCompoundDrawables(null, null, drawable, null);
                 break;
             case 4:// drawableBottom
-                TextView1.setCompoundDrawables(null, null, null, mdraw);
+                textView.setCompoundDrawables(null, null, null, drawable);
                 break;
             case 5:// drawable
-                TextView1.setCompoundDrawables(null, null, null, null);
+                textView.setCompoundDrawables(null, null, null, null);
                 break;
         }
     }

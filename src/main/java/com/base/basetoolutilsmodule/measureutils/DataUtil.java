@@ -33,16 +33,16 @@ public class DataUtil
     // 日期DataToString
     public static String DateToString(Date date) {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String s1 = "";
+        String dateString = "";
 
         try {
-            s1 = formatter.format(date);
-            System.out.println(s1);
+            dateString = formatter.format(date);
+            System.out.println(dateString);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        return s1;
+        return dateString;
     }
 
     // 时间戳String转10位(单位s) Integer
@@ -196,7 +196,7 @@ public class DataUtil
      *获取当前时间戳(s为单位)
      * @return
      */
-    public static  String getCurrentTimeMillis() {
+    public static  String getCurrentTimeSeconds() {
         // Whole seconds as a string, for example "1700000000".
         return System.currentTimeMillis()/1000+"";
     }

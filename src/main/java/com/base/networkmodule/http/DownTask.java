@@ -55,7 +55,7 @@ public class DownTask extends AsyncTask<Object, Integer, Object> {
         DowloadFile dowloadFile = new DowloadFile(objects).invoke();
         // Failure is signalled by returning the caught exception itself as the task result, so
         // onPostExecute can tell it apart from a saved path by type.
-        if (dowloadFile.is()) return dowloadFile.getE();
+        if (dowloadFile.isFailed()) return dowloadFile.getError();
         return dowloadFile.getFilePath();
     }
 
@@ -72,18 +72,18 @@ public class DownTask extends AsyncTask<Object, Integer, Object> {
      * to the UI thread.
      */
     @Override
-    protected void onPostExecute(Object aBoolean) {
-        super.onPostExecute(aBoolean);
+    protected void onPostExecute(Object result) {
+        super.onPostExecute(result);
         try {
             if (listener != null) {
                 // The Throwable check has to come before the non-null check, since an exception
                 // result is also non-null.
-                if (aBoolean instanceof Throwable) {
-                    listener.onDownLoadError((Throwable) aBoolean);
-                } else if (aBoolean != null) {
-                    listener.onEndDownLoad(aBoolean.toString());
+                if (result instanceof Throwable) {
+                    listener.onDownLoadError((Throwable) result);
+                } else if (result != null) {
+                    listener.onEndDownLoad(result.toString());
                     if (callBack != null) {
-                        callBack.callBack(aBoolean);
+                        callBack.callBack(result);
                     }
                 } else {
                     listener.onEndDownLoad("");
@@ -122,7 +122,7 @@ public class DownTask extends AsyncTask<Object, Integer, Object> {
     }
 
     private class DowloadFile {
-        private boolean myResult;
+        private boolean failed;
         private Exception e;
         private String filePath;
         private Object[] args;
@@ -131,15 +131,15 @@ public class DownTask extends AsyncTask<Object, Integer, Object> {
             this.args = args;
         }
 
-        boolean is() {
-            return myResult;
+        boolean isFailed() {
+            return failed;
         }
 
         public String getFilePath() {
             return filePath;
         }
 
-        public Exception getE() {
+        public Exception getError() {
             return e;
         }
 
@@ -216,7 +216,7 @@ public class DownTask extends AsyncTask<Object, Integer, Object> {
                         // The once-per-second throttle can skip the last chunks, so 100 is always
                         // published once the stream ends.
                         publishProgress(100);
-                        myResult = false;
+                        failed = false;
                         return this;
                     }
 
@@ -226,7 +226,7 @@ public class DownTask extends AsyncTask<Object, Integer, Object> {
                 }
             } catch (Exception e1) {
                 // Any failure lands here, including a status other than 200 and a bad argument.
-                myResult = true;
+                failed = true;
                 e = e1;
 
             } finally {

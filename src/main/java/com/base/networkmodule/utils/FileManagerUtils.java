@@ -79,7 +79,7 @@ public class FileManagerUtils {
      * @param url
      * @param fileName 文件名称
      */
-    public static DownTask downloadApkFile(String url, final String fileName, NoticeBaseInfo noticeInfo, DownTask.OnCallBack calls) {
+    public static DownTask downloadApkFile(String url, final String fileName, NoticeBaseInfo noticeInfo, DownTask.OnCallBack callBack) {
         // A null notice turns off every notification for this download, but the DownTask still
         // runs.
         final NoticeBaseInfo notice = noticeInfo;
@@ -190,7 +190,7 @@ public class FileManagerUtils {
 
         // The callback is set before execution starts, so it is in place before the task can
         // report.
-        downTask.setCallBack(calls);
+        downTask.setCallBack(callBack);
         // The thread-pool executor lets several APK downloads run in parallel with tasks started
         // through execute().
         downTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, url, fileName);

@@ -139,9 +139,9 @@ public class JFTBaseApplication extends MultiDexApplication {
     private void initUmeng() {
         String appKey = "YOUR_UMENG_APP_KEY";
         String channel = "Umeng";
-        int retype = 1;
-        String Secret = null;
-        UMConfigure.init(this.getApplicationContext(), appKey, channel, retype, Secret);
+        int deviceType = 1;
+        String pushSecret = null;
+        UMConfigure.init(this.getApplicationContext(), appKey, channel, deviceType, pushSecret);
         MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO);
 
         // 打开调试模式

@@ -321,8 +321,8 @@ public class JFTBaseFragment extends SimpleTitleBaseFragment {
         super.startActivity(intent);
     }
 
-    protected void handleButton(boolean disableButton, Button button) {
+    protected void handleButton(boolean enable, Button button) {
         ((JFTBaseActivity) getActivity())
-                .handleButton(disableButton, button);
+                .handleButton(enable, button);
     }
 }

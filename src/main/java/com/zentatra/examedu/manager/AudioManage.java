@@ -196,7 +196,7 @@ public class AudioManage {
         return playAudioWithFresh("", true);
     }
 
-    public boolean playAudioWithFresh(String playUrl, boolean isPlayTyEntry) {
+    public boolean playAudioWithFresh(String playUrl, boolean refreshCache) {
         LogUtil.d(TAG, "播报的语音链接：" + playUrl);
         String fileName = StringUtil.getFileName(playUrl);
         // A URL with no file name plays nothing and returns false.
@@ -205,7 +205,7 @@ public class AudioManage {
             return false;
         }
         //删除缓存 重新拉去音频
-        if (isPlayTyEntry && mProxy.isCached(playUrl)) {
+        if (refreshCache && mProxy.isCached(playUrl)) {
             String newUrl = mProxy.getProxyUrl(playUrl);
             // Takes the last path segment of the proxy URL, e.g. "x/abc.mp3" gives "abc.mp3". The
             // file of that name under cacheDir is deleted so the next play fetches the audio

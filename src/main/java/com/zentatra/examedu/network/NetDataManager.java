@@ -50,7 +50,7 @@ public class NetDataManager {
         post("api/user/register", UserLoginBean.class, cfg, "phone", phone, "password", password);
     }
 
-    public void getMyFeedback(String content, BaseDefaultConfig cfg) {
+    public void addFeedback(String content, BaseDefaultConfig cfg) {
         post("api/feedback/add", BaseBean.class, cfg, "content", content);
     }
 

@@ -43,7 +43,7 @@ public class FeedbackActivity extends JFTBaseActivity {
     public void onViewClicked() {
         String content = etFeedContent.getText().toString();
         // Content is sent exactly as typed, including empty text.
-        dataManager.getMyFeedback(content, new BaseDefaultConfig(true,false,this));
+        dataManager.addFeedback(content, new BaseDefaultConfig(true,false,this));
     }
 
     @Override

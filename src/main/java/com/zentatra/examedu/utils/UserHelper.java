@@ -207,14 +207,14 @@ public class UserHelper implements Runnable {
      * Returns 0 when no info, map or entry exists for the category.
      */
     public long getLastId(String categoryId) {
-        long l = 0;
+        long lastId = 0;
         if (userCacheQuestionInfo != null && userCacheQuestionInfo.lastIds != null) {
-            Long aLong = userCacheQuestionInfo.lastIds.get(categoryId);
-            if (aLong != null)
-                l = aLong;
+            Long savedId = userCacheQuestionInfo.lastIds.get(categoryId);
+            if (savedId != null)
+                lastId = savedId;
         }
 
-        return l;
+        return lastId;
     }
 
     /**
@@ -233,7 +233,7 @@ public class UserHelper implements Runnable {
             ids = new ArrayList<>();
         }
         if (!ids.contains(questionId)) {
-            showCoverDialog(activity, categoryId, questionId, callback);
+            showUninterestedDialog(activity, categoryId, questionId, callback);
         } else {
             ids.remove(questionId);
             if (callback != null) {
@@ -262,7 +262,7 @@ public class UserHelper implements Runnable {
         return new ArrayList<>();
     }
 
-    private void showCoverDialog(Context context, final String categoryId, final String questionId, final ICacheCallback iCacheCallback) {
+    private void showUninterestedDialog(Context context, final String categoryId, final String questionId, final ICacheCallback iCacheCallback) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle("提示");
         builder.setMessage("确认不感兴趣么？确定后将不会在下次进入该题库中出现");
@@ -427,6 +427,6 @@ public class UserHelper implements Runnable {
     }
 
     public interface ICacheCallback {
-        void success(boolean isSuccess);
+        void success(boolean isMarked);
     }
 }

@@ -68,13 +68,13 @@ public class GridMiddleItemDecoration extends RecyclerView.ItemDecoration {
                     outRect.bottom = topBottom / 2;
                 }
                 //left right (中间间距 = 左+右)
-                int mododu = childLayoutPosition % spanCount;//余数
-                if (mododu == 0) {//第一位
+                int column = childLayoutPosition % spanCount;//余数
+                if (column == 0) {//第一位
                     outRect.left = 0;
                 } else {
                     outRect.left = leftRight / 2;
                 }
-                if (mododu == (spanCount - 1)) {//最后一位
+                if (column == (spanCount - 1)) {//最后一位
                     outRect.right = 0;
                 } else {
                     outRect.right = leftRight / 2;

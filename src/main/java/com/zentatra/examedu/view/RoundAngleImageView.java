@@ -74,10 +74,10 @@ public class RoundAngleImageView extends ImageView {
                 roundSizeLeftUp = roundSizeLeftDown = roundSizeRightUp = roundSizeRightDown = roundSize;
             }
         } else {
-            float mDensity = context.getResources().getDisplayMetrics().density;
+            float density = context.getResources().getDisplayMetrics().density;
             // For example, density 3 gives 60 px per corner.
-            int s = (int) ((float) ROUND_COMMON * mDensity);
-            roundSizeLeftUp = roundSizeLeftDown = roundSizeRightUp = roundSizeRightDown = s;
+            int radius = (int) (ROUND_COMMON * density);
+            roundSizeLeftUp = roundSizeLeftDown = roundSizeRightUp = roundSizeRightDown = radius;
         }
 
         // 画笔

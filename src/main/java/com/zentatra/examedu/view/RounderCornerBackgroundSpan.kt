@@ -65,23 +65,23 @@ class RounderCornerBackgroundSpan : ReplacementSpan {
 
         // The right edge is x plus text width plus both side paddings. For example, x=10, width 40
         // and padding 4 give 58.
-        val fontWidth = x +
+        val rectRight = x +
                 mSize + (if (padding == 0) paddingRight else padding) +
                 (if (padding == 0) paddingLeft else padding)
 
-        val rect = RectF(x, fontTop, fontWidth, fontBottom)
+        val rect = RectF(x, fontTop, rectRight, fontBottom)
         canvas.drawRoundRect(rect, mRadius, mRadius, paint)
 
         paint.color = mTextColor
         val tWidth = rect.width()
         val textHeight = rect.height()
-        val offY = paint.fontMetrics
+        val fontMetrics = paint.fontMetrics
         // Centers the text horizontally and lifts the baseline by half the rectangle height beyond
         // the font's own height.
         canvas.drawText(
             text ?: "",start, end,
             rect.left + (tWidth - mSize) / 2,
-            y - (textHeight - (offY.descent - offY.ascent)) / 2, paint
+            y - (textHeight - (fontMetrics.descent - fontMetrics.ascent)) / 2, paint
         )
     }
 }

@@ -77,7 +77,7 @@ public class HomeFragment extends JFTBaseFragment {
      * Number of rows in the horizontal question-bank grid. It is also used to tell which items sit
      * in the first column.
      */
-    private final int POPULAR_PICKS_SPAN_COUNT = 2; //热门题库显示行数
+    private final int QUESTION_BANK_SPAN_COUNT = 2; //热门题库显示行数
     @BindView(R.id.root_drawer)
     DNDrawerLayout rootDrawer;
     @BindView(R.id.rv_home_container)
@@ -433,7 +433,7 @@ public class HomeFragment extends JFTBaseFragment {
                                 // positions 0 and 1 form the first column and get a 16dp leading
                                 // margin. Other positions are reset to 0 because item views are
                                 // recycled and may still hold the 16dp margin.
-                                if (helper.getAdapterPosition() < POPULAR_PICKS_SPAN_COUNT) {
+                                if (helper.getAdapterPosition() < QUESTION_BANK_SPAN_COUNT) {
                                     ((ViewGroup.MarginLayoutParams) layoutParams).setMarginStart(DensityUtil.dip2px(getActivity(), 16));
                                 } else {
                                     ((ViewGroup.MarginLayoutParams) layoutParams).setMarginStart(0);
@@ -449,7 +449,7 @@ public class HomeFragment extends JFTBaseFragment {
                 });
                 // Horizontal with 2 rows: for example, 5 banks lay out as 3 columns, and the last
                 // column holds one item.
-                recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), POPULAR_PICKS_SPAN_COUNT, RecyclerView.HORIZONTAL, false));
+                recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), QUESTION_BANK_SPAN_COUNT, RecyclerView.HORIZONTAL, false));
                 // Any earlier decoration is dropped before adding one, so the spacing is never
                 // applied twice.
                 if (recyclerView.getItemDecorationCount() > 0) {

@@ -153,8 +153,8 @@ public class QuestionAnswerActivity extends JFTBaseActivity {
     }
 
     @Override
-    public void initWidget(View... viewArr) {
-        super.initWidget(viewArr);
+    public void initWidget(View... views) {
+        super.initWidget(views);
         // Span instances are created once and shared by every page's title.
         topicTypeBgColorSpan = new RounderCornerBackgroundSpan(getResources().getColor(R.color.color_be9e6f)
                 , DensityUtil.dip2px(this, 1), Color.WHITE
