@@ -46,7 +46,7 @@ public class AccountTest {
         host.tap("btn_login");
     }
 
-    // J19: login stores the user; after a restart the stored id, phone, name and token are back and the token opens a login-only call
+    // Login stores the user; after a restart the stored id, phone, name and token are back and the token opens a login-only call
     @Test
     public void loginIsKeptAcrossRestart() {
         home();
@@ -71,7 +71,7 @@ public class AccountTest {
         assertTrue(ExamServer.feedback().contains("重启后的反馈"));
     }
 
-    // J20: register creates the user on the server, closes register and login, and signs the new user in
+    // Register creates the user on the server, closes register and login, and signs the new user in
     @Test
     public void registerSignsIn() {
         home();
@@ -92,7 +92,7 @@ public class AccountTest {
         assertEquals(phone, JFTBaseApplication.instance.getUserHelper().getPhone());
     }
 
-    // J19/J20 rules: field checks before any request, and the server's failures show NetConstant's message
+    // Login and register rules: field checks before any request, and the server's failures show NetConstant's message
     @Test
     public void fieldChecksAndFailures() {
         home();

@@ -83,7 +83,6 @@ public class AnswerTest {
         return shadowOf(((ImageView) host.find("iv_favorite")).getDrawable()).getCreatedFromResId();
     }
 
-    // J12
     @Test
     public void pagesOfQuestionsLoadMoreAsTheUserReads() {
         open();
@@ -111,7 +110,6 @@ public class AnswerTest {
         assertTrue(host.screen().contains("[tv_index_number] 32\n"));
     }
 
-    // J13
     @Test
     public void topicFilterShowsOnlyThatTopicFromTheStart() {
         open();
@@ -127,7 +125,6 @@ public class AnswerTest {
         }
     }
 
-    // J14
     @Test
     public void numberGridJumpsToTheLastNumber() {
         open();
@@ -143,7 +140,6 @@ public class AnswerTest {
         await("tv_problem_cur_index", "20/");
     }
 
-    // J6 on the question screen
     @Test
     public void sizeDialogResizesThisScreen() {
         open();
@@ -159,7 +155,6 @@ public class AnswerTest {
         assertEquals(before[4] * 1.4f, size("tv_question_title"), 0.01f);
     }
 
-    // J15
     @Test
     public void favoriteTogglesAndIsKeptAfterRestart() {
         open();
@@ -181,7 +176,6 @@ public class AnswerTest {
         assertFalse(user().isCollected("201", "1"));
     }
 
-    // J16
     @Test
     public void notInterestedIsLeftOutAndCanBeUnmarked() {
         open();
@@ -205,7 +199,6 @@ public class AnswerTest {
         await("tv_problem_total_count", "10");
     }
 
-    // J17
     @Test
     public void reopeningOffersToResume() {
         open();
@@ -218,7 +211,6 @@ public class AnswerTest {
         await("tv_question_title", "单选题  " + Q1);
     }
 
-    // J21
     @Test
     public void adsFillNothingAndPagesStillWork() {
         open();

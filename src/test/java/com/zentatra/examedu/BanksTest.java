@@ -49,7 +49,7 @@ public class BanksTest {
         return texts(rv.findViewHolderForAdapterPosition(vp.getCurrentItem()).itemView);
     }
 
-    // J10: subject page with its categories in two columns, empty page for a subject without any, category opens its questions
+    // Subject page with its categories in two columns, empty page for a subject without any, category opens its questions
     @Test
     public void subjectPage() {
         Host host = home();
@@ -84,7 +84,7 @@ public class BanksTest {
         ((QuestionBankPageFragment) page).onResponseNotCorrect(null, "");
     }
 
-    // J11: all question banks, one tab per subject, each page that subject's grid
+    // All question banks, one tab per subject, each page that subject's grid
     @Test
     public void allBanks() {
         Host host = home();
@@ -103,7 +103,7 @@ public class BanksTest {
         assertTrue(p, p.contains("暂无内容") && !p.contains("计算机基础"));
     }
 
-    // J18: my favorites lists the categories holding favorites and opens only the favorited questions
+    // My favorites lists the categories holding favorites and opens only the favorited questions
     @Test
     public void myFavorites() {
         Host host = home();

@@ -130,7 +130,7 @@ public class BaseModulesTest {
         v.dispatchTouchEvent(obtain(0, 0, ACTION_UP, x1, y1, 0));
     }
 
-    @Test // J26
+    @Test
     public void jsBridgeRunsRegisteredMethodAndAnswersPage() {
         WebActivity a = start(WebActivity.class, BASE + "/privacy.html");
         WebView web = a.findViewById(R.id.wv_web);
@@ -159,7 +159,7 @@ public class BaseModulesTest {
         assertEquals(asList("confirmed", "隐私政策", "setValue", one, "getValueArray", "setValueArray", many), got);
     }
 
-    @Test // J27
+    @Test
     public void downloadShowsProgressAndUploadReachesServer() throws Exception {
         FileManagerUtils.downloadApkFile(host.app(), BASE + "/files/sample.txt", "sample.txt", record(FileManagerUtils.OnAppVersionUpdateProgressListener.class),
                 new FileManagerUtils.NoticeBaseInfo("下载", "下载", R.mipmap.ic_launcher, "下载中"), got::add);
@@ -182,7 +182,7 @@ public class BaseModulesTest {
         assertEquals("/api/upload {kind=笔记} note.txt 错题", upload("file"));
     }
 
-    @Test // J28
+    @Test
     public void multipartRequestSendsFilesAndFieldsAndReturnsBean() throws Exception {
         Map<String, Object> params = new HashMap<>();
         params.put("desc", "截图");
@@ -200,7 +200,7 @@ public class BaseModulesTest {
         assertFalse(loading.isShowing());
     }
 
-    @Test // J29
+    @Test
     public void pullToRefreshFiresListenerAndPlaysLottie() {
         PullActivity a = start(PullActivity.class, null);
         PullToRefreshBase<?> list = a.refresh(RefreshViewType.LISTVIEW);
@@ -232,7 +232,7 @@ public class BaseModulesTest {
         until(() -> right.getBackground() != null);
     }
 
-    @Test // J30
+    @Test
     public void adaptersBindAndPageDataAndSwipeRevealsRow() {
         FeedbackActivity a = start(FeedbackActivity.class, null);
         List<String> names = asList("单选", "多选", "判断");
@@ -281,7 +281,7 @@ public class BaseModulesTest {
         assertEquals(300, row.getScrollX());
     }
 
-    @Test // J31
+    @Test
     public void toastDialogShowsTextsAndButtonsWork() {
         FeedbackActivity a = start(FeedbackActivity.class, null);
         ToastDialog dialog = new ToastDialog(a, record(ToastDialog.OnBtnClickListener.class)).setTitle("提示").setTips("删除？").setSureAndCancelText("删除", "保留");
@@ -312,7 +312,7 @@ public class BaseModulesTest {
         assertEquals("题", new String(Files.readAllBytes(new File(dest, "notes/ch1/q.txt").toPath()), UTF_8));
     }
 
-    @Test // J32
+    @Test
     public void audioPlaysServedUrlThroughCacheAndStops() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(ds -> got.add(ds) ? new ShadowMediaPlayer.MediaInfo(60000, 0) : null);
         AudioManage audio = AudioManage.getInstant();

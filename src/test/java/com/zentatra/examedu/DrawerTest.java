@@ -62,7 +62,7 @@ public class DrawerTest {
         return ((ColorStateList) t.get(state)).getDefaultColor();
     }
 
-    // J6: text size chosen in the drawer's dialog resizes FontTextViews and is kept after a restart
+    // Text size chosen in the drawer's dialog resizes FontTextViews and is kept after a restart
     @Test
     public void textSizeDialogResizesTextAndIsKept() {
         Host host = drawer();
@@ -90,7 +90,7 @@ public class DrawerTest {
         assertEquals(base * 1.4f, text.getTextSize(), 0.01f);
     }
 
-    // J7: day/night switch repaints the DN widgets, tints the icons and names the next mode
+    // Day/night switch repaints the DN widgets, tints the icons and names the next mode
     @Test
     public void dayNightSwitchRepaintsInPlace() throws Exception {
         Host host = drawer();
@@ -111,7 +111,7 @@ public class DrawerTest {
         assertEquals(main.getColor(R.color.color_242b3a), tint(host, "iv_feed_back"));
     }
 
-    // J8: privacy and agreement open WebActivity with their title and the served page
+    // Privacy and agreement open WebActivity with their title and the served page
     @Test
     public void legalLinksOpenServedPages() throws Exception {
         Host host = drawer();
@@ -130,7 +130,7 @@ public class DrawerTest {
         }
     }
 
-    // J9: feedback asks for login, shows the failure code's message, then is stored and closes
+    // Feedback asks for login, shows the failure code's message, then is stored and closes
     @Test
     public void feedbackIsStoredAfterLogin() {
         Host host = drawer();

@@ -58,7 +58,7 @@ public class ReceiversTest {
         host.foreground();
     }
 
-    // J22: back after 10 min shows the splash slot (isFront) and returns; a cold start or a short absence shows no second splash
+    // Back after 10 min shows the splash slot (isFront) and returns; a cold start or a short absence shows no second splash
     @Test
     public void splashAgainAfterTenMinutesAway() {
         List<Intent> splashes = new ArrayList<>();
@@ -86,7 +86,7 @@ public class ReceiversTest {
         assertEquals(1, host.stack.size());
     }
 
-    // J23: on mobile data the first change gives the long notice, later ones the short; nothing without mobile data
+    // On mobile data the first change gives the long notice, later ones the short; nothing without mobile data
     @Test
     public void mobileDataNotice() {
         ConnectivityManager cm = (ConnectivityManager) host.app().getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -100,7 +100,7 @@ public class ReceiversTest {
         assertEquals("提示：当前为移动网络流量", toastOn(change));
     }
 
-    // J24: screen off closes the app after 30 s; screen on before that cancels it
+    // Screen off closes the app after 30 s; screen on before that cancels it
     @Test
     public void screenOffClosesAppUnlessTurnedOn() {
         passTime(Intent.ACTION_SCREEN_OFF, 20);
@@ -112,7 +112,7 @@ public class ReceiversTest {
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
     }
 
-    // J25: an alarm stops the answer audio and opens the login screen
+    // An alarm stops the answer audio and opens the login screen
     @Test
     public void alarmStopsAudioAndOpensLogin() {
         Host.startServer();

@@ -63,7 +63,7 @@ public class StartTest {
         return texts(host.top().getWindow().getDecorView(), id, new ArrayList<>());
     }
 
-    // J1: disagree leaves; agree is remembered and goes through the splash ad slot to MainActivity with HomeFragment
+    // Disagree leaves; agree is remembered and goes through the splash ad slot to MainActivity with HomeFragment
     @Test
     public void launch() {
         host.launch();
@@ -80,7 +80,7 @@ public class StartTest {
         assertTrue(host.top() instanceof MainActivity && host.top() != main);
     }
 
-    // J2: cached HomeConfigData shows first (empty sections skipped), then the server's rows in order
+    // Cached HomeConfigData shows first (empty sections skipped), then the server's rows in order
     @Test
     public void homeSections() {
         DataCacheManager.getInstance().insertString("HomeConfigData",
@@ -117,7 +117,7 @@ public class StartTest {
         assertEquals(2, ((Banner) rv.getChildAt(0).findViewById(R.id.banner_image)).getRealCount());
     }
 
-    // J3: "不感兴趣，换一批" replaces the picks row with the server's next batch
+    // "不感兴趣，换一批" replaces the picks row with the server's next batch
     @Test
     public void nextBatch() throws Exception {
         home();
@@ -134,7 +134,7 @@ public class StartTest {
         assertEquals(1, shown("tv_title").stream().filter("编辑精选"::equals).count());
     }
 
-    // J4: a newer server version shows UpdateDialogFragment; enableAds is stored either way
+    // A newer server version shows UpdateDialogFragment; enableAds is stored either way
     @Test
     public void versionCheck() {
         host.launch();
@@ -153,7 +153,7 @@ public class StartTest {
         assertTrue(dm.getBoolean("enableAds"));
     }
 
-    // J5: back twice within 2 s: toast, then all close and the process is killed
+    // Back twice within 2 s: toast, then all close and the process is killed
     @Test
     public void exit() {
         MainActivity main = home();
@@ -165,7 +165,7 @@ public class StartTest {
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
     }
 
-    // J33: strings, booleans and objects survive a restart; getObject finds either key form
+    // Strings, booleans and objects survive a restart; getObject finds either key form
     @Test
     public void kvStore() {
         DataCacheManager a = JFTBaseApplication.instance.getDataCacheManager();
